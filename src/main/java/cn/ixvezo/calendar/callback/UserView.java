@@ -1,0 +1,13 @@
+package cn.ixvezo.calendar.callback;
+
+import cn.ixvezo.calendar.bean.UserInfo.UserInfo;
+
+/**
+ * User screen callbacks: one shows the profile, the other reports a login attempt's outcome.
+ */
+public interface UserView extends BaseView {
+    void showUser(UserInfo userInfo);
+
+    void showLoginResult(boolean success, String msg);
+
+}

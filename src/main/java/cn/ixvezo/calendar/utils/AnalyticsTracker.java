@@ -1,0 +1,74 @@
+package cn.ixvezo.calendar.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.ixvezo.calendar.utils.token.TokenStore;
+
+public class AnalyticsTracker {
+
+    /**
+     * Only positions 1 to 4 record an event; any other value records nothing.
+     */
+    public static void trackShare(int sharePosition, String tag) {
+        switch (sharePosition) {
+            case 1:
+                MobclickAgent.c(tag);
+                break;
+            case 2:
+                MobclickAgent.a("winxin", tag);
+                break;
+            case 3:
+                MobclickAgent.a("winbo", tag);
+                break;
+            case 4:
+                MobclickAgent.a("qq", tag);
+                break;
+        }
+    }
+
+    public static void flushEvents() {
+        MobclickAgent.b();
+    }
+
+    /**
+     * The token is added only when it is non-empty, and "time" always carries tag. The next two
+     * methods have the same shape and differ only in the event id.
+     */
+    public static void trackWuhouClick(Context context, String tag) {
+        Map<String, String> map = new HashMap<>();
+        String token = TokenStore.loadToken(context).getToken();
+        if (!TextUtils.isEmpty(token)) {
+            map.put("token", token);
+        }
+        map.put("time", tag);
+        // The event id is the only difference between this method and its two siblings.
+        MobclickAgent.a(context, "wuhou_click", map, 1);
+    }
+
+    public static void trackVideoClick(Context context, String tag) {
+        Map<String, String> map = new HashMap<>();
+        String token = TokenStore.loadToken(context).getToken();
+        if (!TextUtils.isEmpty(token)) {
+            map.put("token", token);
+        }
+        map.put("time", tag);
+        MobclickAgent.a(context, "video_click", map, 1);
+    }
+
+    public static void trackMusicClick(Context context, String tag) {
+        Map<String, String> map = new HashMap<>();
+        String token = TokenStore.loadToken(context).getToken();
+        if (!TextUtils.isEmpty(token)) {
+            map.put("token", token);
+        }
+        map.put("time", tag);
+        MobclickAgent.a(context, "music_click", map, 1);
+    }
+
+}

@@ -1,0 +1,63 @@
+package cn.ixvezo.calendar.utils;
+
+import android.content.Context;
+
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushRegisterResult;
+import com.tencent.android.tpush.XGPushShowedResult;
+import com.tencent.android.tpush.XGPushTextMessage;
+
+import cn.ixvezo.calendar.model.NoticeType;
+
+public class NoticeReceiver extends XGPushBaseReceiver {
+
+    @Override
+    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+
+    }
+
+    @Override
+    public void onUnregisterResult(Context context, int i) {
+
+    }
+
+    @Override
+    public void onSetTagResult(Context context, int i, String s) {
+
+    }
+
+    @Override
+    public void onDeleteTagResult(Context context, int i, String s) {
+
+    }
+
+    @Override
+    public void onTextMessage(Context context, XGPushTextMessage message) {
+        // A message whose content contains the "点赞" text dispatches NoticeType(0). Every other
+        // message dispatches NoticeType(1).
+        if(message.getContent().contains("点赞")){
+            org.greenrobot.eventbus.c_2.a().d(new NoticeType(0));
+        }else{
+            org.greenrobot.eventbus.c_2.a().d(new NoticeType(1));
+        }
+    }
+
+    @Override
+    public void onNotifactionClickedResult(Context context, XGPushClickedResult message) {
+        // Only clicks with action type 0 are dispatched, using the same content rule as
+        // onTextMessage. Other action types are ignored.
+        if(message.getActionType() == 0) {
+            if (message.getContent().contains("点赞")) {
+                org.greenrobot.eventbus.c_2.a().d(new NoticeType(0));
+            } else {
+                org.greenrobot.eventbus.c_2.a().d(new NoticeType(1));
+            }
+        }
+    }
+
+    @Override
+    public void onNotifactionShowedResult(Context context, XGPushShowedResult xgPushShowedResult) {
+
+    }
+}

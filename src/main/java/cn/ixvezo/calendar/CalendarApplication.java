@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.a.a.d;
-import com.a.a.j;
-import com.a.a.l;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -18,12 +20,12 @@ public class CalendarApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        l logConfig = l.a()
-                .a(false)
-                .a();
-        j.a(new com.a.a.a_2(logConfig));
-        j.a(new d());
-        MobclickAgent.b(false);
+        FormatStrategy logConfig = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(logConfig));
+        Logger.addLogAdapter(new DiskLogAdapter());
+        MobclickAgent.setCatchUncaughtExceptions(false);
 
         // getInstance returns null until this line runs, and anything that reads it during the
         // setup above gets null.

@@ -1,6 +1,6 @@
 package cn.ixvezo.calendar.api;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.ixvezo.calendar.CalendarApplication;
 import cn.ixvezo.calendar.utils.PreferencesHelper;
@@ -82,7 +82,7 @@ public class ApiClient {
         }
 
         @Override
-        public Response intercept(@af Chain chain) throws IOException {
+        public Response intercept(@NonNull Chain chain) throws IOException {
             // addHeader appends, so headers the caller set with the same name stay alongside
             // these.
             Request newRequest = chain.request().newBuilder()

@@ -11,7 +11,7 @@ import cn.ixvezo.calendar.bean.userbookmark.UserBookmark;
 import cn.ixvezo.calendar.bean.widget.ResultWidgetData;
 import cn.ixvezo.calendar.bean.wuhou.WuHou;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,23 +35,23 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("sendVerificationCode")
-    w<VerificationData> sendVerificationCode(@FieldMap Map<String, String> params);
+    Observable<VerificationData> sendVerificationCode(@FieldMap Map<String, String> params);
 
 
 
     @FormUrlEncoded
     @POST("login")
-    w<LoginData> login(@FieldMap Map<String, Object> params);
+    Observable<LoginData> login(@FieldMap Map<String, Object> params);
 
     /**
      * Query values are sent as given; an id of 0 is still sent as id=0.
      */
     @GET("datelist")
-    w<MainData> getDateList(@Query("type") String direction, @Query("id") int dateId);
+    Observable<MainData> getDateList(@Query("type") String direction, @Query("id") int dateId);
 
     @FormUrlEncoded
     @POST("content/like")
-    w<cn.ixvezo.calendar.bean.ResultData> likeContent(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.ResultData> likeContent(@FieldMap Map<String, Object> params);
 
     /**
      * This and updateBookmark post to the same "bookmark" path. Only the parsed response type
@@ -59,48 +59,48 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("bookmark")
-    w<cn.ixvezo.calendar.bean.Bookmark.add.ResultData> addBookmark(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.Bookmark.add.ResultData> addBookmark(@FieldMap Map<String, Object> params);
 
     @GET("content")
-    w<UserBookmark> getContent(@Query("content_id") int bookmarkId);
+    Observable<UserBookmark> getContent(@Query("content_id") int bookmarkId);
 
     /**
      * The response body is a bare JSON array, parsed straight into a list.
      */
     @GET("comment/list")
-    w<List<CommentDatum>> getComments(@Query("content_id") int contentId, @Query("page") int page, @Query("type") String type);
+    Observable<List<CommentDatum>> getComments(@Query("content_id") int contentId, @Query("page") int page, @Query("type") String type);
 
     @FormUrlEncoded
     @POST("comment")
-    w<cn.ixvezo.calendar.bean.comment.ResultData.ResultData> postComment(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.comment.ResultData.ResultData> postComment(@FieldMap Map<String, Object> params);
 
     @GET("notifications")
-    w<ResultData> getNotifications(@Query("type") String direction, @Query("notification_id") int notificationId, @Query("notification_type") int notificationType);
+    Observable<ResultData> getNotifications(@Query("type") String direction, @Query("notification_id") int notificationId, @Query("notification_type") int notificationType);
 
     @FormUrlEncoded
     @POST("comment/like")
-    w<cn.ixvezo.calendar.bean.ResultData> likeComment(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.ResultData> likeComment(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("bookmark")
-    w<cn.ixvezo.calendar.bean.ResultData> updateBookmark(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.ResultData> updateBookmark(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("feedback")
-    w<cn.ixvezo.calendar.bean.ResultData> sendFeedback(@FieldMap Map<String, String> params);
+    Observable<cn.ixvezo.calendar.bean.ResultData> sendFeedback(@FieldMap Map<String, String> params);
 
     /**
      * DELETE calls carry their id as a query parameter, not in a body.
      */
     @DELETE("comment")
-    w<cn.ixvezo.calendar.bean.ResultData> deleteComment(@Query("comment_id") int commentId);
+    Observable<cn.ixvezo.calendar.bean.ResultData> deleteComment(@Query("comment_id") int commentId);
 
     @FormUrlEncoded
     @POST("devicetoken")
-    w<cn.ixvezo.calendar.bean.ResultData> registerDevice(@FieldMap Map<String, Object> params);
+    Observable<cn.ixvezo.calendar.bean.ResultData> registerDevice(@FieldMap Map<String, Object> params);
 
     @GET("bookmark/list")
-    w<Bookmark> getBookmarks(@Query("type") String direction, @Query("bookmark_id") int bookmark_id);
+    Observable<Bookmark> getBookmarks(@Query("type") String direction, @Query("bookmark_id") int bookmark_id);
 
     /**
      * A List<MultipartBody.Part> takes no part name here; each Part carries its own name and
@@ -108,21 +108,21 @@ public interface ApiService {
      */
     @Multipart
     @POST("updateinfo")
-    w<cn.ixvezo.calendar.bean.ResultData> updateInfo(
+    Observable<cn.ixvezo.calendar.bean.ResultData> updateInfo(
             @Part List<MultipartBody.Part> params
     );
 
     @DELETE("notification")
-    w<cn.ixvezo.calendar.bean.ResultData> deleteNotification(@Query("notification_id") int notificationId);
+    Observable<cn.ixvezo.calendar.bean.ResultData> deleteNotification(@Query("notification_id") int notificationId);
 
     @GET("wuhoulist")
-    w<WuHou> getWuHou();
+    Observable<WuHou> getWuHou();
 
 
     @GET("cdate")
-    w<ResultWidgetData> getDate();
+    Observable<ResultWidgetData> getDate();
 
     @GET("userinfo")
-    w<UserInfo> getUserInfo();
+    Observable<UserInfo> getUserInfo();
 
 }

@@ -65,7 +65,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // Bugtags 回调
         Bugtags.onResume(this);
         // 友盟统计
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // Bugtags 回调
         Bugtags.onPause(this);
         // 友盟统计
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

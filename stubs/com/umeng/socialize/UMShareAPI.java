@@ -1,8 +1,12 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
-/** Stand-in for the Umeng share SDK's entry point (not served): one instance per process. */
+/**
+ * Stand-in for the Umeng share SDK's entry point (not served): one instance per process. Shares
+ * answer their listener directly (see ShareAction), so no activity result is ever routed here.
+ */
 public class UMShareAPI {
 
     private static UMShareAPI instance;
@@ -12,5 +16,12 @@ public class UMShareAPI {
             instance = new UMShareAPI();
         }
         return instance;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The stand-in holds nothing to free. */
+    public void release() {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.ixvezo.calendar.R;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -147,18 +147,18 @@ public class QQTestActivity extends AppCompatActivity {
          */
         @Override
         public void onComplete(Object o) {
-            j.b(o.toString());
+            Logger.e(o.toString());
             qqMsgEditText.setText(o.toString());
         }
 
         @Override
         public void onError(UiError uiError) {
-            j.b(uiError.errorMessage);
+            Logger.e(uiError.errorMessage);
         }
 
         @Override
         public void onCancel() {
-            j.b("cancel");
+            Logger.e("cancel");
         }
     }
 

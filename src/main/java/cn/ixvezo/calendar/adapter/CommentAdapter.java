@@ -10,8 +10,8 @@ import cn.ixvezo.calendar.bean.comment.CommentDatum;
 import cn.ixvezo.calendar.utils.DateFormatter;
 import cn.ixvezo.calendar.view.CircleCropTransform;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -62,15 +62,15 @@ public class CommentAdapter extends BaseQuickAdapter<CommentDatum> {
     }
 
     protected void bindComment(final BaseViewHolder holder, final CommentDatum datum) {
-        l.c(context)
-                .a(datum.getUser().getPortrait())
-                .d(R.mipmap.user_pic)
-                .a(new e[]{new CircleCropTransform(context)})
-                .a((ImageView) holder.getView(R.id.id_item_comment_portrait));
+        Glide.with(context)
+                .load(datum.getUser().getPortrait())
+                .placeholder(R.mipmap.user_pic)
+                .transform(new BitmapTransformation[]{new CircleCropTransform(context)})
+                .into((ImageView) holder.getView(R.id.id_item_comment_portrait));
         holder.setText(R.id.id_item_comment_nickname, datum.getUser().getNickname());
         holder.setText(R.id.id_item_comment_content, datum.getContent());
         holder.setText(R.id.id_item_comment_like_tv, datum.getLikes());
-        holder.setText(R.id.id_comment_date_tv, DateFormatter.formatTimestamp(datum.getCreatedAt()));
+        holder.setText(R.id.id_comment_date_tv, DateFormatter.formatDateTimeString(datum.getCreatedAt()));
         final TextView descTV = (TextView) holder.getView(R.id.id_comment_desc);
         //判断是否是认证用户
         if(datum.getUser().getCertified()==1){//认证用户显示栏目编辑布局
@@ -100,11 +100,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentDatum> {
             holder.setText(R.id.id_ref_item_comment_content, context.getString(R.string.comment_is_deleted));
         } else {
             holder.setGone(R.id.id_ref_comment_ll, true);
-            l.c(context)
-                    .a(datum.getToComment().getUser().getPortrait())
-                    .d(R.mipmap.user_pic)
-                    .a(new e[]{new CircleCropTransform(context)})
-                    .a((ImageView) holder.getView(R.id.id_ref_item_comment_portrait));
+            Glide.with(context)
+                    .load(datum.getToComment().getUser().getPortrait())
+                    .placeholder(R.mipmap.user_pic)
+                    .transform(new BitmapTransformation[]{new CircleCropTransform(context)})
+                    .into((ImageView) holder.getView(R.id.id_ref_item_comment_portrait));
             holder.setText(R.id.id_ref_item_comment_nickname, datum.getToComment().getUser().getNickname());
             holder.setText(R.id.id_ref_item_comment_content, datum.getToComment().getContent());
             if(datum.getToComment().getUser().getCertified()==1){//认证用户显示栏目编辑布局

@@ -15,10 +15,10 @@ import cn.ixvezo.calendar.bean.comment.CommentForIntent;
 import cn.ixvezo.calendar.bean.notice.Datum;
 import cn.ixvezo.calendar.view.CircleCropTransform;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
                         datum.getContent().getComment());
                 // The comment is passed as a string extra under "COMMENT_CONTENT". The receiving
                 // activity must read the same key.
-                intent.putExtra("COMMENT_CONTENT",new e().b(contentShare).toString());
+                intent.putExtra("COMMENT_CONTENT",new Gson().toJson(contentShare).toString());
                 context.startActivity(intent);
                 return true;
             }
@@ -92,7 +92,7 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
             }
         });
 
-        l.c(context).a(datum.getContent().getUser().getPortrait()).d(R.mipmap.user_pic).a(new CircleCropTransform(context)).a((ImageView) holder.getView(R.id.id_item_comment_portrait));
+        Glide.with(context).load(datum.getContent().getUser().getPortrait()).placeholder(R.mipmap.user_pic).transform(new CircleCropTransform(context)).into((ImageView) holder.getView(R.id.id_item_comment_portrait));
         holder.setText(R.id.id_item_comment_nickname,datum.getContent().getUser().getNickname());
         String replyTime = datum.getContent().getCreatedAt();
         // A time longer than 16 characters is cut to its first 16, so a 19-character value loses

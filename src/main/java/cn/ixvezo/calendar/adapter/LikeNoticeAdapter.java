@@ -8,7 +8,7 @@ import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.bean.notice.Datum;
 import cn.ixvezo.calendar.view.CircleCropTransform;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,7 +33,7 @@ public class LikeNoticeAdapter extends BaseQuickAdapter {
     protected void bindLikeItem(final BaseViewHolder holder, final Datum datum) {
         holder.getView(R.id.id_item_notice_root);
 
-        l.c(context).a(datum.getContent().getUser().getPortrait()).d(R.mipmap.user_pic).a(new CircleCropTransform(context)).a((ImageView) holder.getView(R.id.id_item_comment_portrait));
+        Glide.with(context).load(datum.getContent().getUser().getPortrait()).placeholder(R.mipmap.user_pic).transform(new CircleCropTransform(context)).into((ImageView) holder.getView(R.id.id_item_comment_portrait));
         holder.setText(R.id.id_item_comment_nickname,datum.getContent().getUser().getNickname());
         // The time comes from the notice itself, not from its content as in the comment adapter.
         String replyTime = datum.getCreatedAt();

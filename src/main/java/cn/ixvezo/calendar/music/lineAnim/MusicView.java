@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 
 import cn.ixvezo.calendar.music.DecibelUtils;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import java.util.Random;
 
@@ -118,7 +118,7 @@ public class MusicView extends View
             // Invalidating from onDraw schedules the next frame, so drawing never stops in either
             // branch.
             invalidate();
-            j.b(levels[0] + "");
+            Logger.e(levels[0] + "");
             drawLine(canvas, frameCounter, frameLimit, levels[0], lines[0], 10, 3, true);
             drawLine(canvas, frameCounter, frameLimit, levels[0], lines[1], 10, 1, true);
             drawLine(canvas, frameCounter, frameLimit, levels[0], lines[2], 10, 2, true);

@@ -34,7 +34,7 @@ public class ContentWidget extends AppWidgetProvider {
             startUpdateService(context);
         } else {
             ComponentName theWidget = new ComponentName(context, ContentWidget.class);
-            String content = (String) PreferencesHelper.get(context, UpdateWidgetService.PREF_CONTENT, "");
+            String content = (String) PreferencesHelper.getPreference(context, UpdateWidgetService.PREF_CONTENT, "");
             // An empty cache forces a fetch even when the date check said the data was current.
             if (TextUtils.isEmpty(content)) {
                 startUpdateService(context);
@@ -115,11 +115,11 @@ public class ContentWidget extends AppWidgetProvider {
      * succeeds again.
      */
     public static void resetUpdateDate(Context context) {
-        PreferencesHelper.put(context, UpdateWidgetService.PREF_UPDATE_DATE, "EMPTY");
+        PreferencesHelper.putPreference(context, UpdateWidgetService.PREF_UPDATE_DATE, "EMPTY");
     }
 
     public static void notifyWidgetUpdate(Context context) {
-        Intent intentUpdate = new Intent();
+        Intent intentUpdate = new Intent(context, ContentWidget.class);
         intentUpdate.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
         AppWidgetManager mgr = AppWidgetManager.getInstance(context);
@@ -133,18 +133,18 @@ public class ContentWidget extends AppWidgetProvider {
 
     // 同一天且数据版本号相同时沿用缓存，否则需要重新拉取
     public static boolean needsUpdate(Context context) {
-        String da1 = (String) PreferencesHelper.get(context, UpdateWidgetService.PREF_UPDATE_DATE, "0");
+        String da1 = (String) PreferencesHelper.getPreference(context, UpdateWidgetService.PREF_UPDATE_DATE, "0");
         String da2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean upadWidegtFortime = true;
         // A missing date reads as "0" and never matches today. On the same day, a stored
         // VERSION_CODE other than 3 forces one fetch and is then set to 3, so later calls that day
         // use the cache.
         if (da2.equals(da1)) {
-            int code = (int) PreferencesHelper.get(context, "VERSION_CODE", 0);
+            int code = (int) PreferencesHelper.getPreference(context, "VERSION_CODE", 0);
             if (3 == code) {
                 upadWidegtFortime = false;
             }else {
-                PreferencesHelper.put(context, "VERSION_CODE", 3);
+                PreferencesHelper.putPreference(context, "VERSION_CODE", 3);
             }
         }
         return upadWidegtFortime;

@@ -99,7 +99,7 @@ public class UpdateWidgetService extends JobIntentService {
         AppLogger.debug("  manager.updateAppWidget(theWidget, views);");
         // The result is observed on the main thread. Both callbacks reuse the same RemoteViews and
         // push the whole set again.
-        new ApiClient("").getApiService().getWidgetData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultWidgetData>() {
+        new ApiClient("").getApiService().getDate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultWidgetData>() {
             @Override
             public void accept(ResultWidgetData resultWidgetData) throws Exception {
                 handleResult(resultWidgetData);
@@ -117,10 +117,10 @@ public class UpdateWidgetService extends JobIntentService {
                 // The date is written only on success, so after a failure needsUpdate stays true
                 // and the next update or alarm retries.
                 String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                PreferencesHelper.put(getApplicationContext(), PREF_UPDATE_DATE, date);
+                PreferencesHelper.putPreference(getApplicationContext(), PREF_UPDATE_DATE, date);
                 //数据存入偏好文件
                 String dataStr = new Gson().toJson(data);
-                PreferencesHelper.put(context, PREF_CONTENT, dataStr);
+                PreferencesHelper.putPreference(context, PREF_CONTENT, dataStr);
                 manager.updateAppWidget(theWidget, views);
             }
         }, new Consumer<Throwable>() {

@@ -178,7 +178,7 @@ public class CommentEditActivity extends BaseActivity implements PageView {
 
     private void restoreUserInfo() {
         CacheHelper cacheHelper = CacheHelper.get(this);
-        String token = TokenStore.getInstance(this).getToken();
+        String token = TokenStore.loadToken(this).getToken();
         if (!TextUtils.isEmpty(token)) {
             UserInfo userInfo = null;
             if (!(cacheHelper.getAsObject("userInfo" + token) == null)) {

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements RefreshView {
         fromUser = getIntent().getBooleanExtra(FROM_USER, false);
         StatusBarUtils.setStatusBarColor(this, 0);
         presenter = new LoginPresenterImpl(this);
-        presenter.attachView2(this);
+        presenter.attachView(this);
         mPhoneNumberET.setTypeface(FontUtils.getTypeface(this));
         mPhoneNumberET.setIncludeFontPadding(false);
         mVerificationCodeET.setTypeface(FontUtils.getTypeface(this));

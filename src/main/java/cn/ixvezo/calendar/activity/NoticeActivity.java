@@ -78,7 +78,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new NoticePresenterImpl(this);
-        presenter.attachView2(this);
+        presenter.attachView(this);
         getSwipeBackLayout().setEnableGesture(false);
 
         // With no stored user id, nothing is requested and only the no-data panel shows.

@@ -24,7 +24,7 @@ import cn.ixvezo.calendar.base.BaseActivity;
 import cn.ixvezo.calendar.utils.AnalyticsTracker;
 import cn.ixvezo.calendar.utils.CacheHelper;
 import cn.ixvezo.calendar.utils.StatusBarUtils;
-import cn.ixvezo.calendar.utils.TokenStore;
+import cn.ixvezo.calendar.utils.token.TokenStore;
 
 import com.tencent.android.tpush.XGPushManager;
 
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
         StatusBarUtils.setColor(this, 0);
 
         // With no stored token there is nothing to log out of, so the button is hidden.
-        if (TextUtils.isEmpty(TokenStore.getInstance(context).getToken())) {
+        if (TextUtils.isEmpty(TokenStore.loadToken(context).getToken())) {
             mLogoutBT.setVisibility(View.GONE);
         }
         mCacheTV.setText(CacheHelper.getCacheSize(getCacheDir()));

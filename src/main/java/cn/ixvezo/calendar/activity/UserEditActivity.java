@@ -107,7 +107,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
         StatusBarUtils.setStatusBarColor(UserEditActivity.this,0);
         presenter = new ProfilePresenterImpl(this);
-        presenter.attachView2(this);
+        presenter.attachView(this);
         presenter.loadDraft();
         presenter.clearDraft();
 

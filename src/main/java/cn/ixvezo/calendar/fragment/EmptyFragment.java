@@ -61,7 +61,7 @@ public class EmptyFragment extends MainBaseFragment implements EmptyView {
     @Override
     protected void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         presenter = new ContextPresenterImpl(getContext());
-        presenter.attachView2(this);
+        presenter.attachView(this);
         Datum item = (Datum)getArguments().getSerializable(argumentKey);
         // A time stamp of -1 marks an item without a date. For such an item, or a null one, the
         // background is left unchanged and content stays null.

@@ -68,7 +68,7 @@ public class ImageFragment extends DateFragment implements EmptyView {
     @Override
     protected void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         presenter = new ContextPresenterImpl(getContext());
-        presenter.attachView2(this);
+        presenter.attachView(this);
         Datum item = (Datum)getArguments().getSerializable(argumentKey);
         // For a null item or a -1 time stamp nothing is shown and content stays null. The click
         // handler below relies on that.

@@ -65,7 +65,7 @@ public class JieqiFragment extends MainBaseFragment implements EmptyView {
     @Override
     protected void initViews(View rootView, @Nullable Bundle savedInstanceState) {
         presenter = new ContextPresenterImpl(getContext());
-        presenter.attachView2(this);
+        presenter.attachView(this);
         // Declared final so the click listener can capture it.
         final Datum item = (Datum)getArguments().getSerializable(argumentKey);
         if(item != null && item.getTimeStamp() != -1) {

@@ -7,7 +7,7 @@ import cn.ixvezo.calendar.callback.BaseView;
  */
 public interface MvpPresenter<V extends BaseView> {
     //建立与View的关联
-    void attachView2(V view);
+    void attachView(V view);
 
     //解除与View的关联
     void detachView();

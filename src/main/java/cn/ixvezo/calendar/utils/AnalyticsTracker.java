@@ -18,22 +18,22 @@ public class AnalyticsTracker {
     public static void trackShare(int sharePosition, String tag) {
         switch (sharePosition) {
             case 1:
-                MobclickAgent.c(tag);
+                MobclickAgent.onProfileSignIn(tag);
                 break;
             case 2:
-                MobclickAgent.a("winxin", tag);
+                MobclickAgent.onProfileSignIn("winxin", tag);
                 break;
             case 3:
-                MobclickAgent.a("winbo", tag);
+                MobclickAgent.onProfileSignIn("winbo", tag);
                 break;
             case 4:
-                MobclickAgent.a("qq", tag);
+                MobclickAgent.onProfileSignIn("qq", tag);
                 break;
         }
     }
 
     public static void flushEvents() {
-        MobclickAgent.b();
+        MobclickAgent.onProfileSignOff();
     }
 
     /**
@@ -48,7 +48,7 @@ public class AnalyticsTracker {
         }
         map.put("time", tag);
         // The event id is the only difference between this method and its two siblings.
-        MobclickAgent.a(context, "wuhou_click", map, 1);
+        MobclickAgent.onEventValue(context, "wuhou_click", map, 1);
     }
 
     public static void trackVideoClick(Context context, String tag) {
@@ -58,7 +58,7 @@ public class AnalyticsTracker {
             map.put("token", token);
         }
         map.put("time", tag);
-        MobclickAgent.a(context, "video_click", map, 1);
+        MobclickAgent.onEventValue(context, "video_click", map, 1);
     }
 
     public static void trackMusicClick(Context context, String tag) {
@@ -68,7 +68,7 @@ public class AnalyticsTracker {
             map.put("token", token);
         }
         map.put("time", tag);
-        MobclickAgent.a(context, "music_click", map, 1);
+        MobclickAgent.onEventValue(context, "music_click", map, 1);
     }
 
 }

@@ -99,7 +99,7 @@ public class UpdateWidgetService extends JobIntentService {
         AppLogger.debug("  manager.updateAppWidget(theWidget, views);");
         // The result is observed on the main thread. Both callbacks reuse the same RemoteViews and
         // push the whole set again.
-        new ApiClient("").getApiService().getWidgetData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultWidgetData>() {
+        new ApiClient("").getApiService().getDate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultWidgetData>() {
             @Override
             public void accept(ResultWidgetData resultWidgetData) throws Exception {
                 handleResult(resultWidgetData);

@@ -13,7 +13,7 @@ public class BasePresenterImpl<V extends BaseView> implements MvpPresenter<V> {
     private V view;
 
     @Override
-    public void attachView2(V v) {
+    public void attachView(V v) {
         view = v;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.ixvezo.calendar.api.ApiClient;
-import cn.ixvezo.calendar.bean.Bookmark.add.ResultData;
+import cn.ixvezo.calendar.bean.ResultData;
 import cn.ixvezo.calendar.bean.userbookmark.UserBookmark;
 import cn.ixvezo.calendar.callback.BookmarkView;
 import cn.ixvezo.calendar.presenter.BookmarkPresenter;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -40,8 +40,8 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
         if (!TextUtils.isEmpty(token)) {
             new ApiClient(token)
                     .getApiService()
-                    .getUserBookmark(contentId)
-                    .subscribeOn(Schedulers.b())
+                    .getContent(contentId)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<UserBookmark>() {
                         @Override
@@ -53,16 +53,16 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                                 if (userBookmark.getRes() == 0) {
                                     getView().showUserBookmark(userBookmark);
                                 } else if (userBookmark.getRes() == 1) {
-                                    j.b(userBookmark.getMsg());
+                                    Logger.e(userBookmark.getMsg());
                                 } else {
-                                    j.b("失败" + userBookmark.getMsg());
+                                    Logger.e("失败" + userBookmark.getMsg());
                                 }
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
         }
@@ -87,7 +87,7 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
             new ApiClient(token)
                     .getApiService()
                     .updateBookmark(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
                         @Override
@@ -96,10 +96,10 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                             // before the request. Only non-zero codes show a message.
                             if (isViewAttached() && resultData.getRes() != 0) {
                                 if (resultData.getRes() == 1) {
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().showBookmarkMessage(resultData.getMsg());
                                 } else {
-                                    j.b("失败" + resultData.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
                                     getView().showBookmarkMessage(resultData.getMsg());
                                 }
                             }
@@ -107,7 +107,7 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             if (isViewAttached()) {
                                 // This undoes the change made before the request: add goes back to
                                 // false and remove back to true.
@@ -140,18 +140,18 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
             map.put("content_id", contentId);
             new ApiClient(token)
                     .getApiService()
-                    .updateLike(map)
-                    .subscribeOn(Schedulers.b())
+                    .likeContent(map)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<cn.ixvezo.calendar.bean.ResultData>() {
                         @Override
                         public void accept(cn.ixvezo.calendar.bean.ResultData resultData) throws Exception {
                             if (isViewAttached() && resultData.getRes() != 0) {
                                 if (resultData.getRes() == 1) {
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().showBookmarkMessage(resultData.getMsg());
                                 } else {
-                                    j.b("失败" + resultData.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
                                     getView().showBookmarkMessage(resultData.getMsg());
                                 }
                             }
@@ -159,7 +159,7 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             getView().showBookmarkMessage("网络异常");
                             // This undoes the change made before the request: like goes back to
                             // false and cancel back to true.

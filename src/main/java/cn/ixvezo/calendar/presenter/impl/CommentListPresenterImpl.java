@@ -10,7 +10,7 @@ import cn.ixvezo.calendar.callback.CommentView;
 import cn.ixvezo.calendar.presenter.CommentListPresenter;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -54,7 +54,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
         // gets showError and hideLoading.
         if (page == 1) {
             apiClient.getApiService().getComments(contentId,page, "top")
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<CommentDatum>>() {
                         @Override
@@ -65,7 +65,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                             final List<CommentDatum> list = commentList;
                             final int size = list.size();
                             apiClient.getApiService().getComments(contentId,page, "date")
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<List<CommentDatum>>() {
                                         @Override
@@ -79,7 +79,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                                     }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
-                                            j.b(throwable.getMessage());
+                                            Logger.e(throwable.getMessage());
                                             getView().showError("");
                                             getView().hideLoading();
                                         }
@@ -88,7 +88,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             getView().showError("");
                             getView().hideLoading();
                         }
@@ -97,7 +97,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
         } else {
             // Pages after the first need only the date-ordered list.
             apiClient.getApiService().getComments(contentId,page, "date")
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<CommentDatum>>() {
                         @Override
@@ -114,7 +114,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             getView().showError("");
                             getView().hideLoading();
 
@@ -140,7 +140,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
             new ApiClient(token)
                     .getApiService()
                     .postComment(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<cn.ixvezo.calendar.bean.comment.ResultData.ResultData>() {
                         @Override
@@ -149,10 +149,10 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                                 if (r.getRes() == 0) {
                                     getView().onCommentPosted(r.getData().getCommentId(), comment);
                                 } else if (r.getRes() == 1) {
-                                    j.b(r.getMsg());
+                                    Logger.e(r.getMsg());
                                     getView().showCommentFailed();
                                 } else {
-                                    j.b("失败" + r.getMsg());
+                                    Logger.e("失败" + r.getMsg());
                                     getView().showToast(r.getMsg());
                                 }
                             }
@@ -181,8 +181,8 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
             map.put("comment_id", commentId);
             new ApiClient(token)
                     .getApiService()
-                    .updateCommentLike(map)
-                    .subscribeOn(Schedulers.b())
+                    .likeComment(map)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
                         @Override
@@ -191,10 +191,10 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                             // for the item at position.
                             if (isViewAttached() && reslut.getRes() != 0) {
                                 if (reslut.getRes() == 1) {
-                                    j.b(reslut.getMsg());
+                                    Logger.e(reslut.getMsg());
                                     getView().updateCommentLike(isLiked?false:true, commentId, position);
                                 } else {
-                                    j.b("失败" + reslut.getMsg());
+                                    Logger.e("失败" + reslut.getMsg());
                                     getView().updateCommentLike(isLiked?false:true, commentId, position);
                                 }
                             }
@@ -204,7 +204,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                         public void accept(Throwable throwable) throws Exception {
                             // A network failure sends the view the same value as a non-zero res.
                             getView().updateCommentLike(!isLiked, commentId, position);
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
         }
@@ -221,7 +221,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
             new ApiClient(token)
                     .getApiService()
                     .deleteComment(commentId)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
                         @Override
@@ -232,16 +232,16 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                                     // captured when the delete was requested.
                                     getView().removeComment(position);
                                 } else if (result.getRes() == 1) {
-                                    j.b(result.getMsg());
+                                    Logger.e(result.getMsg());
                                 } else {
-                                    j.b("失败" + result.getMsg());
+                                    Logger.e("失败" + result.getMsg());
                                 }
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
         }

@@ -9,7 +9,7 @@ import cn.ixvezo.calendar.callback.PageView;
 import cn.ixvezo.calendar.presenter.CommentPostPresenter;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -44,7 +44,7 @@ public class CommentPostPresenterImpl extends BasePresenterImpl<PageView>
             new ApiClient(token)
                     .getApiService()
                     .postComment(map)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
                         @Override
@@ -55,10 +55,10 @@ public class CommentPostPresenterImpl extends BasePresenterImpl<PageView>
                                 if (resultData.getRes() == 0) {
                                     getView().showPage(resultData.getData().getCommentId(), comment);
                                 } else if (resultData.getRes() == 1) {
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().onPageLoaded();
                                 } else {
-                                    j.b("失败" + resultData.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
                                     getView().showPageTitle(resultData.getMsg());
                                 }
                             }

@@ -5,7 +5,7 @@ import cn.ixvezo.calendar.bean.ResultData;
 import cn.ixvezo.calendar.callback.LoadMoreView;
 import cn.ixvezo.calendar.presenter.FeedbackPresenter;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -29,7 +29,7 @@ public class FeedbackPresenterImpl extends BasePresenterImpl<LoadMoreView>
         new ApiClient()
                 .getApiService()
                 .sendFeedback(map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultData>() {
                     @Override
@@ -40,17 +40,17 @@ public class FeedbackPresenterImpl extends BasePresenterImpl<LoadMoreView>
                             if (resultData.getRes() == 0) {
                                 getView().setLoadingState(true);
                             } else if (resultData.getRes() == 1) {
-                                j.b(resultData.getMsg());
+                                Logger.e(resultData.getMsg());
                                 getView().setLoadingState(false);
                             } else {
-                                j.b("失败" + resultData.getMsg());
+                                Logger.e("失败" + resultData.getMsg());
                                 getView().setLoadingState(false);
                             }}
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        j.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                     }
                 });
     }

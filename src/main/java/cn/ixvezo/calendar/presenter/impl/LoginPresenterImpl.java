@@ -11,7 +11,7 @@ import cn.ixvezo.calendar.utils.AnalyticsTracker;
 import cn.ixvezo.calendar.utils.token.AccessToken;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -40,7 +40,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
         new ApiClient()
                 .getApiService()
                 .sendVerificationCode(map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<VerificationData>() {
                     @Override
@@ -50,9 +50,9 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                             // Only res 2 logs the server message; every other code logs the
                             // numeric code as a string.
                             if (resultData.getRes() == 2) {
-                                j.b(resultData.getMsg());
+                                Logger.e(resultData.getMsg());
                             } else {
-                                j.b(resultData.getRes() + "");
+                                Logger.e(resultData.getRes() + "");
                             }
                         }
                     }
@@ -60,7 +60,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        j.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                     }
                 });
     }
@@ -76,7 +76,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
         new ApiClient()
                 .getApiService()
                 .login(map)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginData>() {
                     @Override
@@ -99,9 +99,9 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                             } else if (resultData.getRes() == 1) {
                                 // res 1 and 2 log fixed messages instead of the server's, and
                                 // other non-zero codes do nothing.
-                                j.b("参数错误");
+                                Logger.e("参数错误");
                             } else if (resultData.getRes() == 2) {
-                                j.b("失败");
+                                Logger.e("失败");
                             }
                         }
                     }
@@ -109,7 +109,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        j.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                     }
                 });
     }

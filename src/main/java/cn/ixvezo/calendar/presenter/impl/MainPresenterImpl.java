@@ -14,7 +14,7 @@ import cn.ixvezo.calendar.presenter.ContentPresenter;
 import cn.ixvezo.calendar.utils.CacheHelper;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
@@ -54,7 +54,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
         // Same endpoint and "before" direction as loadPage, but always starting from id 0.
-        apiClient.getApiService().getMainList("before", 0)
+        apiClient.getApiService().getDateList("before", 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MainData>() {
@@ -82,11 +82,11 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                             }else if(mainData.getRes()==1){
                                 getView().hideLoading();
                                 getView().showError(context.getString(R.string.common_loading_error));
-                                j.b(mainData.getMsg());
+                                Logger.e(mainData.getMsg());
                             }else{
                                 getView().hideLoading();
                                 getView().showError(context.getString(R.string.common_loading_error));
-                                j.b("失败" + mainData.getMsg());
+                                Logger.e("失败" + mainData.getMsg());
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         // A failed request ends with the same message as a non-zero res.
                         getView().hideLoading();
                         getView().showError(context.getString(R.string.common_loading_error));
-                        j.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                     }
                 });
     }
@@ -111,7 +111,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
         // Uses the same "before" direction as loadMore, starting from the given id instead of 0.
-        apiClient.getApiService().getMainList("before", id)
+        apiClient.getApiService().getDateList("before", id)
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(new Function<Throwable, MainData>() {
                     @Override
@@ -140,10 +140,10 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                                 getView().updateMainData(mainData);
                                 getView().onDataLoaded();
                             }else if(mainData.getRes()==1){
-                                j.b(mainData.getMsg() + " 可能没数据");
+                                Logger.e(mainData.getMsg() + " 可能没数据");
                                 getView().onDataLoaded();
                             }else{
-                                j.b(mainData.getMsg());
+                                Logger.e(mainData.getMsg());
                                 getView().onDataLoaded();
                             }
                         }
@@ -155,7 +155,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        j.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                         // The error path also calls onDataLoaded, but only while the view is
                         // attached.
                         if (isViewAttached()) {
@@ -211,7 +211,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
 
@@ -251,7 +251,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
             map.put("type", 1);
             map.put("token", deviceToken);
             ApiClient apiClient = new ApiClient(token);
-            apiClient.getApiService().uploadToken(map)
+            apiClient.getApiService().registerDevice(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
@@ -270,7 +270,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
         }
@@ -293,7 +293,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
             post.put("type", filterType);
             post.put("content_id", id);
             ApiClient apiClient = new ApiClient(token);
-            apiClient.getApiService().bookmark(post)
+            apiClient.getApiService().addBookmark(post)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<cn.ixvezo.calendar.bean.Bookmark.add.ResultData>() {
@@ -308,10 +308,10 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                                 // before the request is not undone here.
                                 if(resultData.getRes()==0){
                                 }else if(resultData.getRes()==1){
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().showDate(resultData.getMsg());
                                 }else{
-                                    j.b("失败" + resultData.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
                                     getView().showDate(resultData.getMsg());
                                 }
                             }
@@ -323,7 +323,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             if (isViewAttached()) {
                                 // On a failed request the visibility change is reversed: "add"
                                 // hides again, "remove" shows again.
@@ -355,7 +355,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
             post.put("type", state);
             post.put("content_id", id);
             ApiClient apiClient = new ApiClient(token);
-            apiClient.getApiService().like(post)
+            apiClient.getApiService().likeContent(post)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
@@ -368,10 +368,10 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                             if (isViewAttached()) {
                                 if(resultData.getRes()==0){
                                 }else if(resultData.getRes()==1){
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().showDate(resultData.getMsg());
                                 }else{
-                                    j.b("失败" + resultData.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
                                     getView().showDate(resultData.getMsg());
                                 }
                             }
@@ -383,7 +383,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             getView().showDate("网络异常");
                             if (state.equals("like")) {
                                 getView().setMainLoading(false);

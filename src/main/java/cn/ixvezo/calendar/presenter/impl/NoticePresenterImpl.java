@@ -33,7 +33,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
         ApiClient apiClient = new ApiClient(token);
         // Differs from reportContent only in the last argument, 1 here and 2 there, and in calling
         // showNotices instead of appendNotices.
-        apiClient.getApiService().getNotices("after", 0, 1)
+        apiClient.getApiService().getNotifications("after", 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultData>() {
@@ -73,7 +73,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
         // res 0, so any failure leaves the list as it was.
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
-        apiClient.getApiService().deleteNotice(id)
+        apiClient.getApiService().deleteNotification(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<cn.ixvezo.calendar.bean.ResultData>() {
@@ -108,7 +108,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
         getView().lazyLoadIfVisible();
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
-        apiClient.getApiService().getNotices("after", 0, 2)
+        apiClient.getApiService().getNotifications("after", 0, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultData>() {

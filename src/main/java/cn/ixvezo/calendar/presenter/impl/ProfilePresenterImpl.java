@@ -11,7 +11,7 @@ import cn.ixvezo.calendar.presenter.PostEditPresenter;
 import cn.ixvezo.calendar.utils.CacheHelper;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                 parts.add(MultipartBody.Part.createFormData("address", address));
             }
             ApiClient apiClient = new ApiClient(token);
-            apiClient.getApiService().updateProfile(parts)
+            apiClient.getApiService().updateInfo(parts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
@@ -90,7 +90,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                                     // nickname is handed back to the view for both outcomes.
                                     getView().showLoginResult(true, nickname);
                                 } else {
-                                    j.b(resultData.getMsg());
+                                    Logger.e(resultData.getMsg());
                                     getView().showLoginResult(false, nickname);
                                 }
                             }
@@ -102,7 +102,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                             getView().showLoginResult(false, nickname);
                         }
                     });
@@ -132,9 +132,9 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                                     getView().showUser(userInfo);
                                     cache.put("userInfo"+token, new Gson().toJson(userInfo));
                                 } else if(userInfo.getRes() == 1) {
-                                    j.b("参数错误");
+                                    Logger.e("参数错误");
                                 } else if (userInfo.getRes() == 2) {
-                                    j.b("失败" + userInfo.getMsg());
+                                    Logger.e("失败" + userInfo.getMsg());
                                 }
                             }
                         }
@@ -145,7 +145,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage());
+                            Logger.e(throwable.getMessage());
                         }
                     });
         }

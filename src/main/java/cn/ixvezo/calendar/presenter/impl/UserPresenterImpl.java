@@ -56,7 +56,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
         checkViewAttached();
         String token = TokenStore.loadToken(context).getToken();
         if(!TextUtils.isEmpty(token))
-            new ApiClient(token).getApiService().getUserInfo().subscribeOn(io.reactivex.h.a_2.b())
+            new ApiClient(token).getApiService().getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
@@ -71,9 +71,9 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                                 if (userInfo.getRes() == 0) {
                                     getView().showFavoriteUser(userInfo);
                                 } else if (userInfo.getRes() == 1)
-                                    com.a.a.j.b("参数错误");
+                                    com.orhanobut.logger.Logger.e("参数错误");
                                 else if (userInfo.getRes() == 2)
-                                    com.a.a.j.b("失败" + userInfo.getMsg());
+                                    com.orhanobut.logger.Logger.e("失败" + userInfo.getMsg());
                             }
                         }
                     }, new Consumer() {
@@ -83,7 +83,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            com.a.a.j.b(throwable.getMessage());
+                            com.orhanobut.logger.Logger.e(throwable.getMessage());
                         }
                     });
     }
@@ -97,7 +97,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
         if(TextUtils.isEmpty(token)){
             getView().showBookmarkState(null, true);
         }else
-            new ApiClient(token).getApiService().getBookmark(column, value).subscribeOn(io.reactivex.h.a_2.b())
+            new ApiClient(token).getApiService().getBookmarks(column, value).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -125,10 +125,10 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                             } else if (bookmark.getRes() == 1) {
                                 // Server errors reset the view to the null bookmark state so it
                                 // does not keep a stale bookmark.
-                                com.a.a.j.b("参数错误");
+                                com.orhanobut.logger.Logger.e("参数错误");
                                 getView().showBookmarkState(null, true);
                             } else if (bookmark.getRes() == 2) {
-                                com.a.a.j.b("失败" + bookmark.getMsg());
+                                com.orhanobut.logger.Logger.e("失败" + bookmark.getMsg());
                                 getView().showBookmarkState(null, true);
                             }
                         }
@@ -140,7 +140,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        com.a.a.j.b(throwable.getMessage());
+                        com.orhanobut.logger.Logger.e(throwable.getMessage());
                         getView().showBookmarkState(null, true);
                     }
                 });
@@ -154,7 +154,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
             Map<String, Object> params = new HashMap<>();
             params.put("type", column);
             params.put("content_id", value);
-            new ApiClient(token).getApiService().saveFavorite(params).subscribeOn(io.reactivex.h.a_2.b())
+            new ApiClient(token).getApiService().updateBookmark(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
@@ -168,9 +168,9 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                                 if (result.getRes() == 0) {
                                     getView().updateFavoriteState(state, value);
                                 } else if (result.getRes() == 1)
-                                    com.a.a.j.b(result.getMsg());
+                                    com.orhanobut.logger.Logger.e(result.getMsg());
                                 else
-                                    com.a.a.j.b("失败" + result.getMsg());
+                                    com.orhanobut.logger.Logger.e("失败" + result.getMsg());
                             }
                         }
                     }, new Consumer() {
@@ -180,7 +180,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                         }
 
                         public void handleError(Throwable throwable) throws Exception {
-                            com.a.a.j.b(throwable.getMessage());
+                            com.orhanobut.logger.Logger.e(throwable.getMessage());
                         }
                     });
         }

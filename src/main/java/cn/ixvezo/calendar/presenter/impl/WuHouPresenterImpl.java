@@ -28,7 +28,7 @@ public class WuHouPresenterImpl extends BasePresenterImpl<WuHouView> implements 
         checkViewAttached();
         // ApiClient is built without a token, so this request does not depend on a stored login.
         // Results are moved to the main thread before the subscriber runs.
-        new ApiClient().getApiService().getWuHou().subscribeOn(io.reactivex.h.a_2.b())
+        new ApiClient().getApiService().getWuHou().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -68,7 +68,7 @@ public class WuHouPresenterImpl extends BasePresenterImpl<WuHouView> implements 
                     // Errors only produce a message. The view is not called and keeps what it last
                     // showed.
                     public void handleError(Throwable throwable) throws Exception {
-                        com.a.a.j.b(throwable.getMessage());
+                        com.orhanobut.logger.Logger.e(throwable.getMessage());
                     }
                 });
     }

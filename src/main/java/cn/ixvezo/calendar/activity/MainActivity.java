@@ -56,16 +56,16 @@ import cn.ixvezo.calendar.view.pager.PageChangeHelper;
 import cn.ixvezo.calendar.view.pager.PageChangeListener;
 import cn.ixvezo.calendar.view.textchange.CountView;
 
-import com.a.a.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.viewpager.PullToRefreshViewPager;
 
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -229,8 +229,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         avatarUrl = info.getData().getPortrait();
         if (!TextUtils.isEmpty(info.getData().getPortrait())) {
             mUserBg.setVisibility(View.VISIBLE);
-            l.c(context).a(info.getData().getPortrait())
-                    .d(R.mipmap.user_pic).a(new e[]{new CircleCropTransform(context)}).a(mUserIV);
+            Glide.with(context).load(info.getData().getPortrait())
+                    .placeholder(R.mipmap.user_pic).transform(new BitmapTransformation[]{new CircleCropTransform(context)}).into(mUserIV);
         }
     }
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         super.onBackPressed();
     }
 
-    @OnClick(R.id.id_retry_btn)
+    @OnClick(R.id.id_retry)
     public void retry() {
         presenter.loadMore();
     }
@@ -419,24 +419,24 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
 
     @OnClick(R.id.id_main_birthday_tip)
     public void birthdayTipClick() {
-        // With a stored user id, the nickname is read from the cached "userInfo" entry for that id
+        // With a stored user id, the nickname is read from the cached "userInfo" entry for the token
         // before the panel expands.
         String userId = TokenStore.loadToken(context).getUserId();
         if (userId != null) {
-            String userName = new Gson().fromJson(screenshotSaver.getAsObject("userInfo" + userId).toString(), UserInfo.class).getData().getNickname();
+            String userName = new Gson().fromJson(screenshotSaver.getAsObject("userInfo" + TokenStore.loadToken(context).getToken()).toString(), UserInfo.class).getData().getNickname();
             TextView userTV = (TextView) findViewById(R.id.id_birthday_user_name);
             userTV.setText(userName);
         }
         ViewAnimationBuilder.expand(mBirthdayLl).anchor(mBirthdayTip).duration(200L).start();
     }
 
-    @OnClick({R.id.id_share_ll})
+    @OnClick({R.id.id_share})
     public void share() {
         if (currentDatum.getContent() != null) {
 
             MainBaseFragment fragment = ((MainBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem()));
             if(fragment instanceof VideoFragment){
-                ((VideoFragment) fragment).lazyLoadIfVisible();
+                ((VideoFragment) fragment).showThumbForShare();
             }
             // Shrinks the pager by the share bar's height so the capture leaves room for it.
             final int height = mRefreshLayout.getHeight();
@@ -581,9 +581,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                 datum.getContent().setCollected(false);
                 datum.getContent().setBookmarkCount(datum.getContent().getBookmarkCount() - 1);
                 if (currentDatum.getContent() != null && Objects.equals(datum.getContent().getId(), currentDatum.getContent().getId())) {
-                    mLikeTV.setCount(datum.getContent().getBookmarkCount());
-                    mLikeShape.hideIfShown();
-                    mLikeIV.setImageResource(R.mipmap.unlike);
+                    mCollectTV.setCount(datum.getContent().getBookmarkCount());
+                    mCollectIV.setImageResource(R.mipmap.uncollect);
                 }
             }
         }
@@ -597,9 +596,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                 datum.getContent().setCollected(true);
                 datum.getContent().setBookmarkCount(datum.getContent().getBookmarkCount() + 1);
                 if (currentDatum.getContent() != null && Objects.equals(datum.getContent().getId(), currentDatum.getContent().getId())) {
-                    mLikeTV.setCount(datum.getContent().getBookmarkCount());
-                    mLikeShape.showIfHidden();
-                    mLikeIV.setImageResource(R.mipmap.like);
+                    mCollectTV.setCount(datum.getContent().getBookmarkCount());
+                    mCollectIV.setImageResource(R.mipmap.collect);
                 }
             }
         }
@@ -641,12 +639,12 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                 // the page has not changed.
                 if (position == 0)
                 {
-                    w.create(new y<Integer>() {
+                    Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void a(@io.reactivex.annotations.e x<Integer> e) throws Exception {
-                            e.a(viewPager.getCurrentItem());
+                        public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Integer> e) throws Exception {
+                            e.onNext(viewPager.getCurrentItem());
                         }
-                    }).delay(10L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new io.reactivex.d.g<Integer>() {
+                    }).delay(10L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Integer>() {
                         @Override
                         public void accept(Integer selectedIndex) throws Exception {
                             // 延时后仍停留在同一页时才刷新
@@ -655,10 +653,10 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                                 bindDatum(currentDatum);
                             }
                         }
-                    }, new io.reactivex.d.g<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            j.b(throwable.getMessage(),new Object[]{});
+                            Logger.e(throwable.getMessage(),new Object[]{});
                         }
                     });
                 }
@@ -677,7 +675,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     private void bindDatum(Datum datum) {
-        j.b((datum.getDay() + "  " + datum.getMonth()), new Object[0]);
+        Logger.e((datum.getDay() + "  " + datum.getMonth()), new Object[0]);
         // On 01-01 the pull header shows its text instead of the progress indicator, because
         // pulling loads nothing on that date.
         if (datum.getDay().equals("01") && datum.getMonth().equals("01")) {

@@ -9,19 +9,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 
 import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.base.BaseActivity;
 import cn.ixvezo.calendar.utils.date.CurrentDate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.d.g;
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -167,20 +167,20 @@ public class WelcomeActivity extends BaseActivity {
 
     private void checkStoragePermission() {
         // Read external storage is checked even though the variable name says phone state.
-        int hasReadPhoneState = c_2.checkSelfPermission(WelcomeActivity.this, Manifest.permission
+        int hasReadPhoneState = ContextCompat.checkSelfPermission(WelcomeActivity.this, Manifest.permission
                 .READ_EXTERNAL_STORAGE);
         // The explanation is shown before the system request. A granted permission goes straight
         // on.
         if (hasReadPhoneState != PackageManager.PERMISSION_GRANTED) {
-            new android.support.v7.app.c_2.a_2(this).b(getString(R.string.request_storage_permission))
-                    .a(R.string.common_i_know, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.request_storage_permission))
+                    .setPositiveButton(R.string.common_i_know, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(WelcomeActivity.this,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     REQUEST_STORAGE);
                         }
-                    }).a(false).c();
+                    }).setCancelable(false).show();
         } else goToMain();
     }
 
@@ -199,7 +199,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
@@ -227,21 +227,21 @@ public class WelcomeActivity extends BaseActivity {
         // After a 1000 ms delay, delivered on the Android main thread, MainActivity starts. This
         // screen finishes so back does not return to it. Errors are swallowed, and then the screen
         // stays open.
-        w.create(
-                new y<Integer>() {
+        Observable.create(
+                new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(x<Integer> e) throws Exception {
-                        e.a(1);
+                    public void subscribe(ObservableEmitter<Integer> e) throws Exception {
+                        e.onNext(1);
                     }
                 }).delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer s) throws Exception {
                         startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                         finish();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

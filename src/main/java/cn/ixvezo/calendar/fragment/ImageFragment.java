@@ -90,7 +90,7 @@ public class ImageFragment extends DateFragment implements EmptyView {
                         .into(mImgPV);
                 // Runs only when content exists, so items without content keep the layout's
                 // default date texts.
-                setDate(item);
+                bindDatum(item);
             }
         }
 

@@ -96,7 +96,7 @@ public class RectMusicFragment extends DateFragment {
         if(datum != null && datum.getContent() != null) {
             updateBackground(datum);
             mNoteTV.setText(!isTraditionalChinese ? datum.getContent().getNoteSim() : datum.getContent().getNoteTra());
-            setDate(datum);
+            bindDatum(datum);
         }
     }
 

@@ -82,7 +82,7 @@ public class VideoFragment extends DateFragment
 			if(datum.getContent() != null) {
 				content = datum.getContent();
 				setupVideo();
-				showDatum(datum);
+				bindDatum(datum);
 			}
 		}
 

@@ -91,7 +91,7 @@ public class WordFragment extends DateFragment implements EmptyView
 				}
 			}
 			// Runs whenever the timestamp is valid, even if the content is null.
-			showDatum(datum);
+			bindDatum(datum);
 		}
 	}
 

@@ -53,7 +53,8 @@ public class StartApp {
     }
 
     private static void print(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        // Pages beside the current one are laid out off the screen.
+        if (!view.isShown() || view instanceof ViewGroup && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString()

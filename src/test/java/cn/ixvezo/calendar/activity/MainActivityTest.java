@@ -99,6 +99,7 @@ public class MainActivityTest {
         String token = TestServer.logIn(context, "13800001101");
         MainActivity activity = start();
         activity.findViewById(R.id.id_like_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.id_collect_ll).performClick();
         TestServer.settle();
 

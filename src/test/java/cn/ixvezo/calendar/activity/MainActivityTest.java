@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -25,6 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -41,6 +52,7 @@ import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.bean.main.MainData;
 import cn.ixvezo.calendar.fragment.DateFragment;
 import cn.ixvezo.calendar.model.IntRange;
+import cn.ixvezo.calendar.music.rectAnim.RectView;
 import okhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +173,44 @@ public class MainActivityTest {
 
         back.performClick();
         assertEquals(newest, pager.getCurrentItem());
+    }
+
+    /** The host has no audio effects engine: it gets the capture sizes a device reports. */
+    @Implements(Visualizer.class)
+    public static class VisualizerOnTheHost extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[]{128, 1024};
+        }
+    }
+
+    @Test
+    @Config(shadows = VisualizerOnTheHost.class)
+    public void aMusicCardPlaysOverMobileDataOnceTheUserAgrees() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = start();
+        int music = pager(activity).getAdapter().getCount() - 1;
+        while (datum(activity, music).getContent() == null || datum(activity, music).getContent().getType() != 3) {
+            music--;
+        }
+        pager(activity).setCurrentItem(music, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(datum(activity, music).getContent().getAudio()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        View card = page(activity, music).getView();
+        RectView wave = card.findViewById(R.id.id_wave);
+
+        card.findViewById(R.id.id_music_controller).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's network is mobile data, so the user is asked before streaming.
+        assertFalse(wave.isRunning());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wave.isRunning());
+
+        card.findViewById(R.id.id_music_controller).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wave.isRunning());
     }
 
     private MainActivity start() {

@@ -21,8 +21,10 @@ import cn.ixvezo.calendar.utils.StatusBarUtils;
 import cn.ixvezo.calendar.view.LoadingDialog;
 import cn.ixvezo.calendar.view.ShareImageView;
 
-import com.a.a.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.orhanobut.logger.Logger;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -103,7 +105,7 @@ public class ShareActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            j.b(throwable.getMessage());
+            Logger.e(throwable.getMessage());
             Toast.makeText(ShareActivity.this, getString(R.string.share_fail), Toast.LENGTH_LONG).show();
             loadingDialog.dismiss();
         }
@@ -213,13 +215,13 @@ public class ShareActivity extends BaseActivity {
             case TYPE_WUHOU:
                 // QQ image sharing takes a file path, so the bitmap is written to a file first.
                 qqImagePath = BitmapFileUtils.saveBitmapToFile(context, shareBitmap);
-                bundle = ShareObjectFactory.buildQQImageParams(getString(R.string.app_name), qqImagePath);
+                bundle = ShareObjectFactory.createQzoneImageParams(getString(R.string.app_name), qqImagePath);
                 break;
             case 3:
-                bundle = ShareObjectFactory.buildQQWebParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
+                bundle = ShareObjectFactory.createQzoneArticleParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
                 break;
             case 4:
-                bundle = ShareObjectFactory.buildQQWebParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
+                bundle = ShareObjectFactory.createQzoneArticleParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
                 break;
 
         }
@@ -242,25 +244,25 @@ public class ShareActivity extends BaseActivity {
             case TYPE_WUHOU:
 
                 shareObject = new WeiboMultiMessage();
-                shareObject.textObject = ShareObjectFactory.buildTextObject(getString(R.string.app_name), getString(R.string.app_name), shareUrl);
+                shareObject.textObject = ShareObjectFactory.createTextObject(getString(R.string.app_name), getString(R.string.app_name), shareUrl);
                 // The image object is attached only when a bitmap exists. The text and link are
                 // sent either way.
-                if (shareBitmap != null) shareObject.imageObject = ShareObjectFactory.buildImageObject(shareBitmap);
-                shareObject.mediaObject = ShareObjectFactory.buildWebpageObject(context, shareUrl);
+                if (shareBitmap != null) shareObject.imageObject = ShareObjectFactory.createImageObject(shareBitmap);
+                shareObject.mediaObject = ShareObjectFactory.createWebpageObject(context, shareUrl);
                 // Weibo reports back through onNewIntent, where WeiboShareCallback closes the
                 // dialog.
                 weiboShareHandler.shareMessage(shareObject, false);
                 break;
             case 3:
                 shareObject = new WeiboMultiMessage();
-                shareObject.textObject = ShareObjectFactory.buildTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
-                shareObject.mediaObject = ShareObjectFactory.buildWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
+                shareObject.textObject = ShareObjectFactory.createTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
+                shareObject.mediaObject = ShareObjectFactory.createWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
                 weiboShareHandler.shareMessage(shareObject, false);
                 break;
             case 4:
                 shareObject = new WeiboMultiMessage();
-                shareObject.textObject = ShareObjectFactory.buildTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
-                shareObject.mediaObject = ShareObjectFactory.buildWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
+                shareObject.textObject = ShareObjectFactory.createTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
+                shareObject.mediaObject = ShareObjectFactory.createWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
                 weiboShareHandler.shareMessage(shareObject, false);
                 break;
         }
@@ -325,9 +327,9 @@ public class ShareActivity extends BaseActivity {
             case 3:
 
                 //加载封面图作为缩略图后再分享网页
-                l.c(context).a(content.getPicture()).j().f().b(new com.bumptech.glide.f.b.j<Bitmap>() {
+                Glide.with(context).load(content.getPicture()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                         final WXWebpageObject webpageObject = new WXWebpageObject();
                         webpageObject.webpageUrl = TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl();
@@ -351,9 +353,9 @@ public class ShareActivity extends BaseActivity {
 
                 break;
             case 4:
-                l.c(context).a(content.getPicture()).j().f().b(new com.bumptech.glide.f.b.j<Bitmap>() {
+                Glide.with(context).load(content.getPicture()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
                         final WXWebpageObject webpageObject = new WXWebpageObject();
                         webpageObject.webpageUrl = TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl();

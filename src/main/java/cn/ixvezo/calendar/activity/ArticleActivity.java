@@ -28,7 +28,7 @@ public class ArticleActivity extends BaseActivity {
 
         // Themes without an action bar return null here.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
+            getSupportActionBar().hide();
         }
 
         backBtn.setOnClickListener(new View.OnClickListener() {

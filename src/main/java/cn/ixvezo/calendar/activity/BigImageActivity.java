@@ -16,8 +16,8 @@ import cn.ixvezo.calendar.base.BaseActivity;
 import cn.ixvezo.calendar.utils.BitmapFileUtils;
 import cn.ixvezo.calendar.view.photoview.PhotoView;
 
-import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.io.File;
 
@@ -68,12 +68,12 @@ public class BigImageActivity extends BaseActivity {
      * visible.
      */
     private void loadImage(String url) {
-        l.a(this)
-                .a(url)
-                .j()
-                .b(new f<Bitmap>(mPV) {
+        Glide.with(this)
+                .load(url)
+                .asBitmap()
+                .into(new ImageViewTarget<Bitmap>(mPV) {
                     @Override
-                    protected void a(Bitmap bitmap) {
+                    protected void setResource(Bitmap bitmap) {
                         mPV.setImageBitmap(bitmap);
                         mPB.setVisibility(View.GONE);
                     }
@@ -118,7 +118,7 @@ public class BigImageActivity extends BaseActivity {
             }
 
         });
-        builder.c();
+        builder.show();
     }
 
 }

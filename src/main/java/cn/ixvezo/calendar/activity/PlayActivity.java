@@ -47,7 +47,7 @@ public class PlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        StatusBarUtils.setColor(this, getResources().getColor(android.R.color.black));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(android.R.color.black));
         ButterKnife.bind(this);
 
         // The flag defaults to false, which starts playback immediately instead of after a

@@ -33,9 +33,9 @@ import cn.ixvezo.calendar.utils.BitmapFileUtils;
 import cn.ixvezo.calendar.utils.CacheHelper;
 import cn.ixvezo.calendar.utils.ScreenUtils;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Full-screen pager of wuhou pictures, opened on the entry named in the intent. The save,
@@ -45,8 +45,8 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
     private WuHouPresenterImpl presenter;
 
     /**
-     * Intent extra that callers must use for the entry name. It is matched against the traditional
-     * or simplified name, depending on isTraditionalChinese.
+     * Intent extra that callers must use for the entry name. It is matched against both the
+     * traditional and the simplified name, so either opens the entry in any locale.
      */
     public static String extraKey = "wuhou";
     private String wuhouKey;
@@ -87,7 +87,7 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
         // back to 0.
         int i=0;
         for (i = 0; i < wuHou.getData().size(); i++) {
-            if (wuhouKey.equals(isTraditionalChinese ? wuHou.getData().get(i).getWuhouTra() : wuHou.getData().get(i).getWuhou())) {
+            if (wuHou.getData().get(i).getWuhouTra().equals(wuhouKey) || wuHou.getData().get(i).getWuhou().equals(wuhouKey)) {
                 picUrl = isTraditionalChinese ? wuHou.getData().get(i).getPicTra() : wuHou.getData().get(i).getPicture();
                 break;
             }
@@ -104,19 +104,19 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
         mViewPager.setCurrentItem(i);
         // Keeps one page on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(1);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (state == 0) { // viewpage无状态时刷新图片地址
                     // getCurrentItem indexes the same list the adapter shows, so page and URL stay
                     // in step.
@@ -170,13 +170,13 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
      */
     @OnClick(R.id.id_download)
     public void saveCurrentPic() {
-        l.c(context)
-                .a(picUrl)
-                .j()
-                .f()
-                .b(new j<Bitmap>() {
+        Glide.with(context)
+                .load(picUrl)
+                .asBitmap()
+                .centerCrop()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         String path = BitmapFileUtils.saveBitmap(context, resource);
                         if (!path.equals("")) // 地址存在则保存成功
                             Toast.makeText(context, getString(R.string.save_success) + "："
@@ -215,12 +215,12 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
         final WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        l.c(context)
-                .a(picUrl)
-                .j()
-                .b(new j<Bitmap>() {
+        Glide.with(context)
+                .load(picUrl)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Hands the picture to the system ACTION_ATTACH_DATA chooser, which lets
                         // the user pick how to apply it.
                         Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);

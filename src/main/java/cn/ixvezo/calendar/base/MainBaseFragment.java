@@ -25,7 +25,7 @@ public abstract class MainBaseFragment extends LazyLoadFragment {
     public void onResume() {
         super.onResume();
         // 友盟页面统计
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class MainBaseFragment extends LazyLoadFragment {
     public void onPause() {
         super.onPause();
         // 友盟页面统计
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override

@@ -60,7 +60,7 @@ import cn.ixvezo.calendar.view.SimpleTransitionListener;
 import cn.ixvezo.calendar.view.ViewAnimationBuilder;
 import cn.ixvezo.calendar.view.textchange.CountView;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -265,24 +265,24 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
         if (selected) {//cancel favourite
             userBookmark.getData().setBookmarked(false);
             userBookmark.getData().setBookmarkedCount(userBookmark.getData().getBookmarkedCount() - 1);
-            mLikeTV.changeCount(-1);
-            mLikeIV.setImageResource(R.mipmap.unlike);
-            mLikeShape.hide();
+            mCollectTV.changeCount(-1);
+            mCollectIV.setImageResource(R.mipmap.uncollect);
         } else {//favourite
             userBookmark.getData().setBookmarked(true);
             userBookmark.getData().setBookmarkedCount(userBookmark.getData().getBookmarkedCount() + 1);
-            mLikeTV.changeCount(1);
-            mLikeShape.show();
-            mLikeIV.setImageResource(R.mipmap.like);
+            mCollectTV.changeCount(1);
+            mCollectIV.setImageResource(R.mipmap.collect);
         }
     }
 
     @Override
     public void updateBookmarkState(boolean registered, int msgResId) {
         if (registered) {
-            // Subscribers tell the two results apart by event type: ValueTriple also carries the
-            // message resource, IntRange carries only the two ids.
+            // Subscribers tell the two results apart by event type: ValueTriple's third value is
+            // the new bookmark id, IntRange carries only the content id and the list position.
             EventBus.getDefault().post(new ValueTriple(contentId, bookmarkId, msgResId));
+            // The user page puts the entry back at the top of its list.
+            bookmarkId = 0;
         } else {
             EventBus.getDefault().post(new IntRange(contentId, bookmarkId));
         }
@@ -329,10 +329,10 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
                             contentBean.getNoteSim(),
                             contentBean.getNoteTra(),
                             contentBean.getShareUrl(),
-                            true,
+                            contentBean.getBookmarked(),
                             contentBean.getLiked(),
-                            contentBean.getLikeCount(),
                             contentBean.getBookmarkedCount(),
+                            contentBean.getLikeCount(),
                             contentBean.getCommentCount(), articleType));
 
         }
@@ -393,6 +393,8 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
             mCollectTV.changeCount(-1);
             mCollectIV.setImageResource(R.mipmap.uncollect);
         }
+        // Tells the user page and the main screen; no response carries the new bookmark id.
+        updateBookmarkState(isMark, 0);
     }
 
     private void bindDateInfo() {
@@ -474,11 +476,11 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     //share content with friends.
-    @OnClick(R.id.id_main_share)
+    @OnClick(R.id.id_share)
     public void shareView() {
         final MainBaseFragment fragment = (MainBaseFragment) fragmentManager.getFragments().get(0);
         if (fragment instanceof VideoFragment)
-            ((VideoFragment) fragment).lazyLoadIfVisible();
+            ((VideoFragment) fragment).showThumbForShare();
         try {
             // The bottom bar is hidden and the share view is shown before the capture, so the
             // screenshot has the share view and not the bar; both are put back right after.
@@ -491,7 +493,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
             mShareRL.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            j.b(e.getMessage());
+            Logger.e(e.getMessage());
             // The same visibility restore runs on failure, so the bar never stays hidden;
             // ShareActivity is still started without a fresh screenshot.
             mBottomLL.setVisibility(View.VISIBLE);
@@ -513,10 +515,10 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
                 data.getNoteSim(),
                 data.getNoteTra(),
                 data.getShareUrl(),
-                true,
+                data.getBookmarked(),
                 data.getLiked(),
-                data.getLikeCount(),
                 data.getBookmarkedCount(),
+                data.getLikeCount(),
                 data.getCommentCount(), articleType));
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtras(bundle);
@@ -531,7 +533,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     //open comment popup window
-    @OnClick({R.id.id_comment_edit, R.id.id_comment_iv})
+    @OnClick({R.id.id_comment_tv, R.id.id_comment_iv})
     public void openCommentActivity() {
         // Expects a loaded bookmark with a date: userBookmark stays null until showUserBookmark
         // runs, and unlike bindDateInfo this line does not check for a null date.
@@ -550,7 +552,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
                     @Override
                     public void onRevealEnd() {
                         Intent intent = new Intent(BookmarkActivity.this, WuHouActivity.class);
-                        intent.putExtra(WuHouActivity.extraKey, userBookmark.getData().getDate().getWuhou());
+                        intent.putExtra(WuHouActivity.extraKey, isTraditionalChinese ? userBookmark.getData().getDate().getWuhouTra() : userBookmark.getData().getDate().getWuhou());
                         startActivity(intent);
                     }
                 });

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setColor(this, 0);
+        StatusBarUtils.setStatusBarColor(this, 0);
 
         // With no stored token there is nothing to log out of, so the button is hidden.
         if (TextUtils.isEmpty(TokenStore.getInstance(context).getToken())) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.InputType;
@@ -43,7 +43,7 @@ import cn.ixvezo.calendar.view.CircleCropTransform;
 import cn.ixvezo.calendar.view.LoadMoreView;
 import cn.ixvezo.calendar.view.WrapContentLinearLayoutManager;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,10 +160,10 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
 
     @Override
     public void showFavoriteUser(UserInfo userInfo) {
-        l.c(context).a(userInfo.getData().getPortrait()).j()
-                .b(R.mipmap.user_pic).a(new CircleCropTransform(UserMessageActivity.this)).a(userPicIV);
-        l.c(context).a(userInfo.getData().getPortrait()).j()
-                .b(R.mipmap.user_pic).a(new CircleCropTransform(UserMessageActivity.this)).a(mToolbarUserIV);
+        Glide.with(context).load(userInfo.getData().getPortrait()).asBitmap()
+                .placeholder(R.mipmap.user_pic).transform(new CircleCropTransform(UserMessageActivity.this)).into(userPicIV);
+        Glide.with(context).load(userInfo.getData().getPortrait()).asBitmap()
+                .placeholder(R.mipmap.user_pic).transform(new CircleCropTransform(UserMessageActivity.this)).into(mToolbarUserIV);
         nameTV.setText(userInfo.getData().getNickname());
     }
 
@@ -246,19 +246,19 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
             // Change animations are off so range-changed notifications after a removal don't flash
             // the rows.
             animator.setSupportsChangeAnimations(false);
-            mBookmarkRV.a(new RecyclerView.m() {
+            mBookmarkRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
-                    int firstVisibleItem = layoutManager.t();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     //滚动头图的缩放
                     if (firstVisibleItem == 0) {
-                        View v = layoutManager.c(firstVisibleItem);
+                        View v = layoutManager.findViewByPosition(firstVisibleItem);
                         int height = v.getHeight();
                         float progress = (float) (firstVisibleItem * height - v.getTop()) / (float) (height * 1.0);
                         userPicRL.setScaleX(1 - progress);
@@ -295,14 +295,14 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
         // A single-choice dialog. It passes the datum id and its list index so the row can be
         // removed once the presenter answers.
         String[] items = {getString(R.string.cancel_bookmark)};
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.saveSetting("remove", id, position);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private View createHeaderView() {
@@ -329,15 +329,15 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
         nameTV.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                c_2.a_2 builder = new c_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // The prompt says the new address applies after a restart.
-                builder.a("请输入服务器url,重启应用后生效");
+                builder.setTitle("请输入服务器url,重启应用后生效");
                 final EditText urlInput = new EditText(context);
                 urlInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                builder.b(urlInput);
+                builder.setView(urlInput);
                 urlInput.setText(
                         PreferencesHelper.getPreference(CalendarApplication.getInstance(), "serverUrl", "http://203.0.113.166/api/").toString());
-                builder.a("OK", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String url = urlInput.getText().toString();
@@ -349,13 +349,13 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.c();
+                builder.show();
                 return false;
             }
         });
@@ -422,7 +422,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
             bookmark.getData().add(0, removedDatum);
             adapter.notifyItemInserted(1);
             adapter.notifyItemRangeChanged(1, bookmark.getData().size() + 1);
-            mBookmarkRV.e(0);
+            mBookmarkRV.scrollToPosition(0);
             mNoDataRL.setVisibility(View.GONE);
         }
     }

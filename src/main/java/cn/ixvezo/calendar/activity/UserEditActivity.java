@@ -35,7 +35,7 @@ import cn.ixvezo.calendar.utils.AssetReader;
 import cn.ixvezo.calendar.utils.StatusBarUtils;
 import cn.ixvezo.calendar.utils.date.CurrentDate;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
@@ -118,7 +118,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         mNickET.setInputType(InputType.TYPE_CLASS_TEXT);
         mAddressET.setInputType(InputType.TYPE_CLASS_TEXT);
         mPhoneET.setInputType(InputType.TYPE_CLASS_NUMBER);
-        Glide.a(UserEditActivity.this).a(R.mipmap.user_pic).j().a(mAvatarIV);
+        Glide.with(UserEditActivity.this).load(R.mipmap.user_pic).asBitmap().into(mAvatarIV);
 
         initGenderPicker();
         initBirthdayPicker();
@@ -166,7 +166,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
     }
 
     @Override
-    public void showLoading() {
+    public void lazyLoadIfVisible() {
 
     }
 
@@ -311,14 +311,14 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
     @OnClick(R.id.id_user_pic)
     public void editUser() {
-        new AlertDialog.Builder(UserEditActivity.this).a("选择头像")
+        new AlertDialog.Builder(UserEditActivity.this).setTitle("选择头像")
                 .setItems(new String[]{"拍照", "相册"},
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 pickImage(which);
                             }
-                        }).c();
+                        }).show();
     }
 
     /**
@@ -497,11 +497,11 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
     @Override
     public void takeSuccess(TResult result) {
-        j.b("takeSuccess："+result.getImage().getCompressPath());
+        Logger.e("takeSuccess："+result.getImage().getCompressPath());
         // This holds the compressed file, which updateInfo uploads. It stays null when no new
         // avatar was picked on this screen.
         avatarFile = new File(result.getImage().getCompressPath());
-        Glide.a(this).a(avatarFile).j().b(R.mipmap.user_pic).b(new ImageViewTarget<Bitmap>(mAvatarIV) {
+        Glide.with(this).load(avatarFile).asBitmap().placeholder(R.mipmap.user_pic).into(new ImageViewTarget<Bitmap>(mAvatarIV) {
             @Override
             protected void setResource(Bitmap myBitmap) {
                 mAvatarIV.setImageBitmap(myBitmap);
@@ -511,13 +511,13 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
     @Override
     public void takeFail(TResult result, String msg) {
-        j.b("takeFail:" + msg);
+        Logger.e("takeFail:" + msg);
         Toast.makeText(context, getString(R.string.portrait_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void takeCancel() {
-        j.b(getResources().getString(R.string.msg_operation_canceled));
+        Logger.e(getResources().getString(R.string.msg_operation_canceled));
     }
 
     @Override
@@ -555,7 +555,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
     public void showLoginResult(boolean success, String userId) {
         if (success) {
             Toast.makeText(this, getString(R.string.commit_success), Toast.LENGTH_SHORT).show();
-            org.greenrobot.eventbus.EventBus.a().d(new StringValue(userId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringValue(userId));
         } else {
             Toast.makeText(this, getString(R.string.commit_error), Toast.LENGTH_SHORT).show();
         }
@@ -566,7 +566,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         // Empty fields leave whatever is already shown. A gender outside 0..2 leaves the gender
         // text unchanged.
         if (userInfo != null) {
-            Glide.a(this).a(userInfo.getData().getPortrait()).j().b(R.mipmap.user_pic).a(mAvatarIV);//获取头像
+            Glide.with(this).load(userInfo.getData().getPortrait()).asBitmap().placeholder(R.mipmap.user_pic).into(mAvatarIV);//获取头像
             mNickET.setText(userInfo.getData().getNickname());
             if (userInfo.getData().getGender() == 0) {//性别
                 mGenderTV.setText(getString(R.string.secret));

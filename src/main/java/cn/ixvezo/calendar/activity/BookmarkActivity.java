@@ -590,7 +590,6 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
         if (TextUtils.isEmpty(TokenStore.loadToken(context).getToken())) {
             // First your will to need to login, please.
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtra("from_like", true);
             startActivity(intent);
         } else {
             if (null != data) {

@@ -24,7 +24,7 @@ import cn.ixvezo.calendar.utils.AppInstallUtils;
 import cn.ixvezo.calendar.utils.FontUtils;
 import cn.ixvezo.calendar.utils.StatusBarUtils;
 
-import com.a.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sina.weibo.sdk.WbSdk;
@@ -44,7 +44,7 @@ import com.tencent.tauth.UiError;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements RefreshView {
      * because the handler changes a view.
      */
     private void startCountdown() {
-        countdownDisposable = w
+        countdownDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(61)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -216,10 +216,12 @@ public class LoginActivity extends BaseActivity implements RefreshView {
     }
 
     /**
-     * Called by the presenter: opens UserEditActivity, then leaves this screen.
+     * Called by the presenter for a new account: posts the same ToggleState as startRefresh, opens
+     * UserEditActivity, then leaves this screen.
      */
     @Override
     public void stopRefresh() {
+        EventBus.getDefault().post(new ToggleState(fromLike));
         startActivity(new Intent(LoginActivity.this, UserEditActivity.class));
         onBackPressed();
     }
@@ -230,7 +232,7 @@ public class LoginActivity extends BaseActivity implements RefreshView {
      */
     @Override
     public void startRefresh() {
-        EventBus.getDefault().d(new ToggleState(fromLike));
+        EventBus.getDefault().post(new ToggleState(fromLike));
         onBackPressed();
     }
 
@@ -316,12 +318,12 @@ public class LoginActivity extends BaseActivity implements RefreshView {
 
         @Override
         public void onError(UiError uiError) {
-            j.b(uiError.errorMessage);
+            Logger.e(uiError.errorMessage);
         }
 
         @Override
         public void onCancel() {
-            j.b("cancel");
+            Logger.e("cancel");
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.ixvezo.calendar.activity;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
   private View loginView;
 
-  @as
+  @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

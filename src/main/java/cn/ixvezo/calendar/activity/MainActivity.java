@@ -514,9 +514,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                     presenter.applyFilter("add", currentDatum.getContent().getId());
             }
         } else {
-            // Uses the same "from_like" extra as the like flow.
+            // Without "from_like", the log-in event reloads the cards with this user's bookmarks.
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.putExtra("from_like", true);
             startActivity(intent);
         }
     }

@@ -64,8 +64,8 @@ public class ShareFragment extends MainBaseFragment implements View.OnTouchListe
 	@Override protected void initViews(View view, @Nullable Bundle savedInstanceState)
 	{
 		// Pads the toolbar for the status bar, so the toolbar must be bound before this runs.
-		StatusBarUtils.setStatusBarForView(getActivity(), 0, mToolbar);
-		StatusBarUtils.applyStatusBarStyle(getActivity());
+		StatusBarUtils.setTranslucentForView(getActivity(), 0, mToolbar);
+		StatusBarUtils.setLightMode(getActivity());
 		view.setOnTouchListener(this);
 		byte[] array = getArguments().getByteArray(KEY_SHOT);
 		// Length is 0 when no screenshot bytes were passed in the arguments.

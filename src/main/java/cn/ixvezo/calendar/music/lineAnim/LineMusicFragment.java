@@ -28,9 +28,9 @@ import cn.ixvezo.calendar.utils.AnalyticsTracker;
 import cn.ixvezo.calendar.view.AlphaChangeImageView;
 import cn.ixvezo.calendar.view.BgChangeRelativeLayout;
 
-import com.a.a.j;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
+import com.orhanobut.logger.Logger;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 
@@ -364,7 +364,7 @@ public class LineMusicFragment extends MainBaseFragment
                     // Visualizer is released.
                     if (mMusicView != null)
                     {
-                        j.b(fft[0] + "");
+                        Logger.e(fft[0] + "");
                         mMusicView.setBytes(fft);
                     }
                 }

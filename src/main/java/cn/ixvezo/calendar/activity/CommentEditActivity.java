@@ -83,13 +83,15 @@ public class CommentEditActivity extends BaseActivity implements PageView {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
         this.mConfirmBtn.getBackground().setColorFilter(ContextCompat.getColor(this, R.color.word_black), PorterDuff.Mode.MULTIPLY);
+        this.presenter = new CommentPostPresenterImpl(this);
+        this.presenter.attachView(this);
         // This is the same key as EXTRA_COMMENT_CONTENT. getLayoutId tests it the same way, so the
         // layout and the mode chosen here always agree.
         String commentStr = getIntent().getStringExtra("COMMENT_CONTENT");
         if (TextUtils.isEmpty(commentStr)) {
             this.contentId = getIntent().getIntExtra(EXTRA_CONTENT_ID, 0);
-            // Without a content id there is nothing to post to, so setup stops here. No hint,
-            // presenter or text counter is installed.
+            // Without a content id there is nothing to post to, so setup stops here. No hint or
+            // text counter is installed.
             if (this.contentId == 0) {
                 Logger.log("如果你要发表评论那么需要传递contentId(某条内容的id),如果你要回复评论那么需要传递一个comment_content", new Object[0]);
                 return;
@@ -105,8 +107,6 @@ public class CommentEditActivity extends BaseActivity implements PageView {
             showReplyInfo();
         }
         this.mCommentET.setHint(this.hintText);
-        this.presenter = new CommentPostPresenterImpl(this);
-        this.presenter.attachView(this);
         restoreUserInfo();
         this.mCommentET.addTextChangedListener(new TextWatcher() {
             @Override

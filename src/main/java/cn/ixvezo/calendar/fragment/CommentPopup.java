@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -40,7 +40,7 @@ import cn.ixvezo.calendar.view.LineDividerDecoration;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import razerdp.basepopup.c_2;
 
@@ -94,7 +94,7 @@ public class CommentPopup extends c_2 implements CommentView {
         commentPresenter = new CommentListPresenterImpl(u());
 
         commentPresenter.attachView(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //bg
         ((BgChangeRelativeLayout) e(R.id.root_popup)).setBackground(timeStamp);
     }
@@ -111,6 +111,7 @@ public class CommentPopup extends c_2 implements CommentView {
     public void editComment() {
         String token = TokenStore.loadToken(u()).getToken();
         if (!TextUtils.isEmpty(token)) {
+            setSelectedComment(null);
             Intent intent = new Intent(u(), CommentEditActivity.class);
             intent.putExtra("content_id", contentId);
             u().startActivity(intent);
@@ -185,7 +186,7 @@ public class CommentPopup extends c_2 implements CommentView {
 
         String token = TokenStore.loadToken(u()).getToken();
         if (!TextUtils.isEmpty(token) && mCacheHelper.getAsObject("userInfo" + token) != null) {
-            userInfo = new com.google.gson.e().a(mCacheHelper.getAsObject("userInfo" + token).toString(), UserInfo.class);
+            userInfo = new com.google.gson.Gson().fromJson(mCacheHelper.getAsObject("userInfo" + token).toString(), UserInfo.class);
         }
     }
 
@@ -227,7 +228,7 @@ public class CommentPopup extends c_2 implements CommentView {
         mRV.setAdapter(commentAdapter);
 
         int px = (int) u().getResources().getDimension(R.dimen.comment_line_margin_left_right);
-        mRV.a(
+        mRV.addItemDecoration(
                 new LineDividerDecoration(u(),
                         0, 1, u().getResources().getColor(R.color.div_view),
                         px, px));
@@ -261,23 +262,23 @@ public class CommentPopup extends c_2 implements CommentView {
                         CommentForIntent commentForIntent = new CommentForIntent(contentId, comment.getId(), comment.getUser().getNickname(), comment.getUser().getPortrait(), comment.getContent());
                         // The reply target reaches CommentEditActivity as Gson JSON under
                         // "COMMENT_CONTENT".
-                        intent.putExtra("COMMENT_CONTENT", new com.google.gson.e().b(commentForIntent).toString());
+                        intent.putExtra("COMMENT_CONTENT", new com.google.gson.Gson().toJson(commentForIntent).toString());
                         u().startActivity(intent);
                     }
                 }
             }
         });
-        ((av) mRV.getItemAnimator()).a(false);
-        mRV.a(new RecyclerView.m() {
+        ((SimpleItemAnimator) mRV.getItemAnimator()).setSupportsChangeAnimations(false);
+        mRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // The next page is checked for both when scrolling stops and on each downward
                 // scroll (dy > 0). loadingMore stops a repeat request for the same pageNo.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisibleItem = layoutManager.G();
-                    lastVisibleItem = layoutManager.U();
-                    visibleItemCount = layoutManager.t();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
                         if (firstVisibleItem + visibleItemCount >= lastVisibleItem) {
                             setLoadingMore(true);
@@ -288,12 +289,12 @@ public class CommentPopup extends c_2 implements CommentView {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.G();
-                    lastVisibleItem = layoutManager.U();
-                    visibleItemCount = layoutManager.t();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
                         if (firstVisibleItem + visibleItemCount >= lastVisibleItem) {
                             setLoadingMore(true);
@@ -317,8 +318,8 @@ public class CommentPopup extends c_2 implements CommentView {
     private void showDeleteDialog(final int commentId, final int position) {
         String[] items = new String[]{u().getString(R.string.delete_comment)};
 
-        android.support.v7.app.c_2.a_2 builder = new android.support.v7.app.c_2.a_2(u());
-        builder.a(items, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(u());
+        builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
@@ -327,7 +328,7 @@ public class CommentPopup extends c_2 implements CommentView {
         });
 
 
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -356,7 +357,7 @@ public class CommentPopup extends c_2 implements CommentView {
      * likes "0" and uses userInfo as author, so userInfo must be non-null here. selectedComment is
      * passed as the reply target.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(CommentItem item) {
         String time = DateFormatter.formatTimestamp(new Date());
         if (item.isRead()) {
@@ -378,7 +379,7 @@ public class CommentPopup extends c_2 implements CommentView {
             commentAdapter.notifyItemInserted(position);
             // Also refreshes the row that the insert pushed down by one.
             commentAdapter.notifyItemChanged(position + 1);
-            mRV.e(position);
+            mRV.scrollToPosition(position);
             mCommentNoData.setVisibility(View.GONE);
         }
     }
@@ -423,7 +424,7 @@ public class CommentPopup extends c_2 implements CommentView {
 
         commentAdapter.notifyDataSetChanged();
         // A CommentItem for this contentId is sent after the list has changed.
-        org.greenrobot.eventbus.c_2.a().d(new CommentItem(false, true, contentId, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentItem(false, true, contentId, null));
 
         if (comments.size() == 0) {
             mCommentNoData.setVisibility(View.VISIBLE);
@@ -436,7 +437,7 @@ public class CommentPopup extends c_2 implements CommentView {
      */
     @Override
     public void onCommentPosted(int type, String data) {
-        org.greenrobot.eventbus.c_2.a().d(new CommentItem(true, type, data, contentId, false, selectedComment));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentItem(true, type, data, contentId, false, selectedComment));
 
     }
 

@@ -1,7 +1,7 @@
 package cn.ixvezo.calendar.fragment;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +23,7 @@ public class CommentPopup_ViewBinding<T extends CommentPopup> implements Unbinde
   private View closeButton;
   private View editButton;
 
-  @as
+  @UiThread
   public CommentPopup_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class CommentPopup_ViewBinding<T extends CommentPopup> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -37,9 +37,9 @@ public class NoticeReceiver extends XGPushBaseReceiver {
         // A message whose content contains the "点赞" text dispatches NoticeType(0). Every other
         // message dispatches NoticeType(1).
         if(message.getContent().contains("点赞")){
-            org.greenrobot.eventbus.c_2.a().d(new NoticeType(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(0));
         }else{
-            org.greenrobot.eventbus.c_2.a().d(new NoticeType(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(1));
         }
     }
 
@@ -49,9 +49,9 @@ public class NoticeReceiver extends XGPushBaseReceiver {
         // onTextMessage. Other action types are ignored.
         if(message.getActionType() == 0) {
             if (message.getContent().contains("点赞")) {
-                org.greenrobot.eventbus.c_2.a().d(new NoticeType(0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(0));
             } else {
-                org.greenrobot.eventbus.c_2.a().d(new NoticeType(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(1));
             }
         }
     }

@@ -87,7 +87,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                             // requests in other presenters load it from TokenStore.
                             if (resultData.getRes() == 0) {
                                 String token = resultData.getData().getToken();
-                                TokenStore.saveToken(context, new AccessToken(token));
+                                TokenStore.saveToken(context, new AccessToken(token, String.valueOf(resultData.getData().getUserId())));
                                 AnalyticsTracker.trackShare(loginType, token);
                                 // New accounts get stopRefresh and returning accounts get
                                 // startRefresh.

@@ -552,7 +552,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
                     @Override
                     public void onRevealEnd() {
                         Intent intent = new Intent(BookmarkActivity.this, WuHouActivity.class);
-                        intent.putExtra(WuHouActivity.extraKey, isTraditionalChinese ? userBookmark.getData().getDate().getWuhouTra() : userBookmark.getData().getDate().getWuhou());
+                        intent.putExtra(WuHouActivity.extraKey, userBookmark.getData().getDate().getWuhou());
                         startActivity(intent);
                     }
                 });

@@ -8,6 +8,10 @@ import android.content.Context;
  */
 public class XGPushManager {
 
+    /** Stops pushes to this install (on log-out); the stand-in delivers none anyway. */
+    public static void unregisterPush(Context context) {
+    }
+
     public static void registerPush(Context context, XGIOperateCallback callback) {
         callback.onSuccess(XGPushConfig.makeToken(context), 0);
     }

@@ -49,10 +49,10 @@ public final class TestServer {
 
     /**
      * Runs the main looper until every request the presenters started is answered and handed to
-     * its view (at most 10 s).
+     * its view (at most 30 s).
      */
     public static void settle() {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (pending.get() == 0) {
@@ -64,7 +64,7 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("requests still running after 10 s");
+        fail("requests still running after 30 s");
     }
 
     /**

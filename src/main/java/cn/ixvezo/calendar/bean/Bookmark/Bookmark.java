@@ -2,27 +2,15 @@ package cn.ixvezo.calendar.bean.Bookmark;
 
 import java.util.List;
 
+import cn.ixvezo.calendar.bean.ResultData;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Bookmark {
-    @SerializedName(value = "res")
-    @Expose
-    private Integer res;
-    @SerializedName(value = "msg")
-    @Expose
-    private String msg;
+public class Bookmark extends ResultData {
     @SerializedName(value = "data")
     @Expose
     private List<Datum> data;
-
-    public Integer getRes() {
-        return res;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<Datum> getData() {
         return data;

@@ -1,21 +1,6 @@
 package cn.ixvezo.calendar.bean.login;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import cn.ixvezo.calendar.bean.ResultData;
 
-public class VerificationData {
-    @SerializedName(value = "res")
-    @Expose
-    private Integer res;
-    @SerializedName(value = "msg")
-    @Expose
-    private String msg;
-
-    public Integer getRes() {
-        return res;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class VerificationData extends ResultData {
 }

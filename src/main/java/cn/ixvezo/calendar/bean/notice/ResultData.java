@@ -5,24 +5,10 @@ import java.util.List;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ResultData {
-    @SerializedName(value = "res")
-    @Expose
-    private Integer res;
-    @SerializedName(value = "msg")
-    @Expose
-    private String msg;
+public class ResultData extends cn.ixvezo.calendar.bean.ResultData {
     @SerializedName(value = "data")
     @Expose
     private List<Datum> data;
-
-    public Integer getRes() {
-        return res;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<Datum> getData() {
         return data;

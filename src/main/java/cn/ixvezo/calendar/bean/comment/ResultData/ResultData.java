@@ -3,24 +3,10 @@ package cn.ixvezo.calendar.bean.comment.ResultData;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ResultData {
-    @SerializedName(value = "res")
-    @Expose
-    private Integer res;
-    @SerializedName(value = "msg")
-    @Expose
-    private String msg;
+public class ResultData extends cn.ixvezo.calendar.bean.ResultData {
     @SerializedName(value = "data")
     @Expose
     private Data data;
-
-    public Integer getRes() {
-        return res;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import cn.ixvezo.calendar.api.ApiClient;
+import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.callback.RefreshView;
 import cn.ixvezo.calendar.presenter.impl.LoginPresenterImpl;
 import cn.ixvezo.calendar.utils.PreferencesHelper;
@@ -82,6 +84,17 @@ public final class TestServer {
         String token = TokenStore.loadToken(context).getToken();
         assertTrue("logged in as " + mobile, !token.isEmpty());
         return token;
+    }
+
+    /** The content id of the oldest day with content in the newest page of days. */
+    public static int contentIdOfNewestPage() {
+        int contentId = 0;
+        for (Datum day : new ApiClient().getApiService().getDateList("before", 0).blockingFirst().getData()) {
+            if (day.getContent() != null) {
+                contentId = day.getContent().getId();
+            }
+        }
+        return contentId;
     }
 
     private static class QuietLoginView implements RefreshView {

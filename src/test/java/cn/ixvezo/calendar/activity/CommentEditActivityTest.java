@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.TestServer;
-import cn.ixvezo.calendar.api.ApiClient;
-import cn.ixvezo.calendar.bean.main.Datum;
 
 /** The comment editor's own rules: empty text is not sent; no content id does not crash on close. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +30,7 @@ public class CommentEditActivityTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TestServer.start(context);
-        for (Datum day : new ApiClient().getApiService().getDateList("before", 0).blockingFirst().getData()) {
-            if (day.getContent() != null) {
-                contentId = day.getContent().getId();
-            }
-        }
+        contentId = TestServer.contentIdOfNewestPage();
         TestServer.logIn(context, "13800000071");
     }
 

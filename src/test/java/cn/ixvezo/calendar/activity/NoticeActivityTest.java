@@ -35,7 +35,6 @@ import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.TestServer;
 import cn.ixvezo.calendar.api.ApiClient;
 import cn.ixvezo.calendar.api.ApiService;
-import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 
 /** The notice screen against the server stand-in, and push messages reaching it. */
@@ -50,11 +49,7 @@ public class NoticeActivityTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TestServer.start(context);
-        for (Datum day : new ApiClient().getApiService().getDateList("before", 0).blockingFirst().getData()) {
-            if (day.getContent() != null) {
-                contentId = day.getContent().getId();
-            }
-        }
+        contentId = TestServer.contentIdOfNewestPage();
     }
 
     /** A screen left open would keep taking the events of the next test. */

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import cn.ixvezo.calendar.TestServer;
-import cn.ixvezo.calendar.api.ApiClient;
 import cn.ixvezo.calendar.bean.comment.CommentDatum;
 import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.bean.notice.Content;
@@ -35,11 +34,7 @@ public class CommentPresentersTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TestServer.start(context);
-        for (Datum day : new ApiClient().getApiService().getDateList("before", 0).blockingFirst().getData()) {
-            if (day.getContent() != null) {
-                contentId = day.getContent().getId();
-            }
-        }
+        contentId = TestServer.contentIdOfNewestPage();
     }
 
     @Test

@@ -43,14 +43,15 @@ abstract class BasePickerView {
 
     void show() {
         dismiss();
-        FrameLayout mask = new FrameLayout(context);
-        mask.setBackgroundColor(maskColor);
-        mask.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        });
+        };
+        FrameLayout mask = new FrameLayout(context);
+        mask.setBackgroundColor(maskColor);
+        mask.setOnClickListener(close);
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
@@ -59,12 +60,7 @@ abstract class BasePickerView {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         Button cancel = new Button(context);
         cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        cancel.setOnClickListener(close);
         TextView titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setText(title);

@@ -26,7 +26,7 @@ public final class TestServer {
 
     private static StandInServer server;
     /** Rx tasks scheduled and not yet run: requests in flight and answers not yet delivered. */
-    private static final AtomicInteger pending = new AtomicInteger();
+    private static volatile AtomicInteger pending = new AtomicInteger();
 
     private TestServer() {
     }
@@ -35,16 +35,20 @@ public final class TestServer {
         if (server == null) {
             server = StandInServer.start(0);
             RxJavaPlugins.setScheduleHandler(run -> {
-                pending.incrementAndGet();
+                AtomicInteger count = pending;
+                count.incrementAndGet();
                 return () -> {
                     try {
                         run.run();
                     } finally {
-                        pending.decrementAndGet();
+                        count.decrementAndGet();
                     }
                 };
             });
         }
+        // A fresh count for each test: a task lost when an earlier test's looper was cleared
+        // stays on the old one.
+        pending = new AtomicInteger();
         PreferencesHelper.putPreference(context, "serverUrl", server.baseUrl());
         return server;
     }

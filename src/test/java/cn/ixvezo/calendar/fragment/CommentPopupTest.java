@@ -111,7 +111,7 @@ public class CommentPopupTest {
         list.scrollBy(0, 100000);
         TestServer.settle();
         list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("child", text(row(11), R.id.id_item_comment_content));
         assertEquals(context.getString(R.string.comment_is_deleted), text(row(11), R.id.id_ref_item_comment_content));

@@ -111,6 +111,7 @@ public class CommentPopup extends c_2 implements CommentView {
     public void editComment() {
         String token = TokenStore.loadToken(u()).getToken();
         if (!TextUtils.isEmpty(token)) {
+            loadUserInfo();
             setSelectedComment(null);
             Intent intent = new Intent(u(), CommentEditActivity.class);
             intent.putExtra("content_id", contentId);
@@ -252,6 +253,7 @@ public class CommentPopup extends c_2 implements CommentView {
                     u().startActivity(intent);
                 } else {
                     setSelectedComment(comment);
+                    loadUserInfo();
                     int userId = userInfo == null ? 0 : userInfo.getData().getId();
                     // A tap on one's own comment (non-zero matching id) offers deletion instead of
                     // a reply.

@@ -161,6 +161,26 @@ public class CommentPopupTest {
     }
 
     @Test
+    public void loggingInAfterOpeningThenWritingAndReplyingShowsTheNewRows() {
+        int contentId = contentIds.get(5);
+        logIn("13800000151");
+        post(contentId, "their comment", 0);
+        TokenStore.clear(context);
+        open(contentId);
+        logIn("13800000152");
+
+        activity.findViewById(R.id.id_title_bt).performClick();
+        submit(nextStarted(), "今天的卡片真好看");
+        assertEquals("今天的卡片真好看", text(row(0), R.id.id_item_comment_content));
+        assertEquals("用户" + TokenStore.loadToken(context).getUserId(), text(row(0), R.id.id_item_comment_nickname));
+
+        row(1).findViewById(R.id.replyTxt).performClick();
+        submit(nextStarted(), "我也喜欢");
+        assertEquals("我也喜欢", text(row(0), R.id.id_item_comment_content));
+        assertEquals("their comment", text(row(0), R.id.id_ref_item_comment_content));
+    }
+
+    @Test
     public void likeCountsAndIsUndoneWhenTheServerRefuses() {
         int contentId = contentIds.get(3);
         logIn("13800000131");

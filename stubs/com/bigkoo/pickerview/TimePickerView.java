@@ -64,7 +64,7 @@ public class TimePickerView extends BasePickerView {
                 columns[i].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                        int day = picked.get(Calendar.DAY_OF_MONTH);
+                        int day = index == 2 ? newVal : picked.get(Calendar.DAY_OF_MONTH);
                         picked.set(Calendar.DAY_OF_MONTH, 1);
                         picked.set(FIELDS[index], newVal);
                         picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.TestServer;
@@ -46,6 +51,8 @@ public class UserEditActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         TestServer.start(context);
         token = TestServer.logIn(context, "13800000051");
+        // The device's clock reads today, the latest day the birthday picker allows.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         activity = Robolectric.buildActivity(UserEditActivity.class).setup().get();
         TestServer.settle();
     }
@@ -74,6 +81,12 @@ public class UserEditActivityTest {
         click(R.id.id_user_edit_gender_layout);
         confirmPicker();
         click(R.id.id_user_edit_birthday_layout);
+        turn(0, 1991);
+        turn(2, 31);
+        turn(1, 1);
+        assertEquals("31 becomes February's last day", 28, wheel(2).getValue());
+        turn(1, 4);
+        turn(2, 17);
         confirmPicker();
         ((EditText) activity.findViewById(R.id.id_user_edit_nick_et)).setText("新的昵称abc");
         ((EditText) activity.findViewById(R.id.id_user_edit_phone_et)).setText("13900000000");
@@ -86,8 +99,7 @@ public class UserEditActivityTest {
         Data user = serverUser();
         assertEquals("新的昵称abc", user.getNickname());
         assertEquals(1, user.getGender());
-        // The picker opens on today by the emulated device's clock, the latest day it allows.
-        assertTrue(user.getBirthday().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("1991-05-17", user.getBirthday());
         assertEquals(text(R.id.id_user_edit_birthday_tv), user.getBirthday());
         assertEquals("北京市北京市东城区", user.getLocation());
         assertEquals("长安街1号", user.getAddress());
@@ -126,6 +138,28 @@ public class UserEditActivityTest {
         Button ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.ok));
         assertNotNull(ok);
         ok.performClick();
+    }
+
+    /** Turns a wheel of the date picker now showing (year, month from 0, day) as a finger would. */
+    private void turn(int index, int value) {
+        NumberPicker wheel = wheel(index);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), value);
+    }
+
+    private NumberPicker wheel(int index) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        return wheels.get(index);
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     private static Button find(View view, String label) {

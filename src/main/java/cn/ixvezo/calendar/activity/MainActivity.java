@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
             mRefreshLayout.getHeaderLayout().getHeaderTV().setVisibility(View.INVISIBLE);
             mRefreshLayout.getHeaderLayout().getHeaderProgress().setVisibility(View.VISIBLE);
         }
-        // Items without content show zero counts and an unliked state.
+        // Items without content show zero counts and an unliked, un-bookmarked state.
         if (datum.getContent() != null) {
             mCommentTV.setText(datum.getContent().getCommentCount() + "");
             mLikeTV.setCount(datum.getContent().getLikeCount());
@@ -705,6 +705,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
             mLikeTV.setCount(0);
             mLikeIV.setImageResource(R.mipmap.unlike);
             mLikeShape.hideIfShown();
+            mCollectTV.setCount(0);
+            mCollectIV.setImageResource(R.mipmap.uncollect);
         }
         updateBackground();
 

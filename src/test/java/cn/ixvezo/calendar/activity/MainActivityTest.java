@@ -17,6 +17,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -68,6 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void pullingAtTheOldestCardLoadsOlderDaysAndKeepsTheCard() {
+        TestServer.logIn(context, "13800001100");
         MainActivity activity = start();
         ViewPager pager = pager(activity);
         int loaded = pager.getAdapter().getCount();
@@ -81,6 +83,22 @@ public class MainActivityTest {
         assertEquals(loaded, pager.getCurrentItem());
         assertEquals(oldest.getDate(), datum(activity, loaded).getDate());
         assertTrue(datum(activity, loaded - 1).getDate().compareTo(oldest.getDate()) < 0);
+
+        // Older still, a day without a card, swiped to from a bookmarked card, shows no bookmark.
+        pager.setCurrentItem(0, false);
+        pull(activity);
+        TestServer.settle();
+        int empty = 0;
+        while (datum(activity, empty).getContent() != null) {
+            empty++;
+        }
+        swipe(activity, empty + 1);
+        activity.findViewById(R.id.id_collect_ll).performClick();
+        TestServer.settle();
+        assertEquals(1, count(activity, R.id.id_collect_tv));
+        swipe(activity, empty);
+        assertEquals(0, count(activity, R.id.id_collect_tv));
+        assertEquals(R.mipmap.uncollect, shadowOf(((ImageView) activity.findViewById(R.id.id_collect_iv)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -244,6 +262,15 @@ public class MainActivityTest {
     private static Content serverToday(String token) {
         List<Datum> days = new ApiClient(token).getApiService().getDateList("before", 0).blockingFirst().getData();
         return days.get(0).getContent();
+    }
+
+    /** Turns the cards to this position, as a drag that ends there, and waits for the bottom bar to follow. */
+    private static void swipe(MainActivity activity, int position) {
+        ViewPager pager = pager(activity);
+        pager.setCurrentItem(position, false);
+        pager.beginFakeDrag();
+        pager.endFakeDrag();
+        TestServer.settle();
     }
 
     /** A sideways drag from the left edge of the cards, as a finger pulls. */

@@ -1,8 +1,8 @@
 package cn.ixvezo.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -135,9 +135,14 @@ public class UserEditActivityTest {
 
     /** Taps the confirm button of the picker now showing. */
     private void confirmPicker() {
-        Button ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.ok));
-        assertNotNull(ok);
-        ok.performClick();
+        String ok = activity.getString(android.R.string.ok);
+        for (Button button : pickerViews(Button.class)) {
+            if (ok.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        fail("no " + ok + " button");
     }
 
     /** Turns a wheel of the date picker now showing (year, month from 0, day) as a finger would. */
@@ -146,34 +151,25 @@ public class UserEditActivityTest {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), value);
     }
 
-    private NumberPicker wheel(int index) {
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        return wheels.get(index);
+    private static NumberPicker wheel(int index) {
+        return pickerViews(NumberPicker.class).get(index);
     }
 
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
+    /** The views of this type in the picker now showing, in layout order. */
+    private static <T extends View> List<T> pickerViews(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type, found);
+        return found;
     }
 
-    private static Button find(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
-        return null;
     }
 }

@@ -103,6 +103,11 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
         holder.getView(R.id.id_item_notice_root).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // A touch that ends as a scroll or is taken by the list fires neither a tap nor a
+                // long press, so the highlight set on down is cleared here too.
+                if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    root.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                }
                 // The detector's result becomes the touch result. Since onDown returns true, the
                 // row consumes every touch sequence.
                 return gestureDetector.onTouchEvent(event);

@@ -68,7 +68,8 @@ public class ApiClient {
     }
 
     /**
-     * Inner class with its own authorization copy, set once when it is constructed.
+     * Sends the client's authorization as it is when each request goes out, so a later
+     * setAuthorization applies to the requests after it.
      */
     private class AuthInterceptor implements Interceptor {
         String authorization = "";
@@ -88,7 +89,7 @@ public class ApiClient {
             Request newRequest = chain.request().newBuilder()
                     .addHeader("User-Agent", "rili android v1.0)")
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("Authorization", authorization)
+                    .addHeader("Authorization", ApiClient.this.authorization)
                     .addHeader("Accept", "*/*")
                     .build();
             return chain.proceed(newRequest);

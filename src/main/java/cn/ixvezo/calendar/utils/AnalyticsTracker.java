@@ -37,14 +37,14 @@ public class AnalyticsTracker {
     }
 
     /**
-     * The token is added only when it is non-empty, and "time" always carries tag. The next two
+     * The user id is added only when one is stored, and "time" always carries tag. The next two
      * methods have the same shape and differ only in the event id.
      */
     public static void trackWuhouClick(Context context, String tag) {
         Map<String, String> map = new HashMap<>();
-        String token = TokenStore.loadToken(context).getToken();
-        if (!TextUtils.isEmpty(token)) {
-            map.put("token", token);
+        String userId = TokenStore.loadToken(context).getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            map.put("user_id", userId);
         }
         map.put("time", tag);
         // The event id is the only difference between this method and its two siblings.
@@ -53,9 +53,9 @@ public class AnalyticsTracker {
 
     public static void trackVideoClick(Context context, String tag) {
         Map<String, String> map = new HashMap<>();
-        String token = TokenStore.loadToken(context).getToken();
-        if (!TextUtils.isEmpty(token)) {
-            map.put("token", token);
+        String userId = TokenStore.loadToken(context).getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            map.put("user_id", userId);
         }
         map.put("time", tag);
         MobclickAgent.onEventValue(context, "video_click", map, 1);
@@ -63,9 +63,9 @@ public class AnalyticsTracker {
 
     public static void trackMusicClick(Context context, String tag) {
         Map<String, String> map = new HashMap<>();
-        String token = TokenStore.loadToken(context).getToken();
-        if (!TextUtils.isEmpty(token)) {
-            map.put("token", token);
+        String userId = TokenStore.loadToken(context).getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            map.put("user_id", userId);
         }
         map.put("time", tag);
         MobclickAgent.onEventValue(context, "music_click", map, 1);

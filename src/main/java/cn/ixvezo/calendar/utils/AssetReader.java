@@ -25,6 +25,7 @@ public class AssetReader {
             while ((str = reader.readLine()) != null) {
                 builder.append(str);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

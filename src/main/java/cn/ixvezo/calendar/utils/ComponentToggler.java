@@ -13,6 +13,11 @@ public class ComponentToggler {
     private Context context;
     private Activity activity;
 
+    public ComponentToggler(Activity activity) {
+        this.activity = activity;
+        this.context = activity;
+    }
+
     private void clearState() {
 
     }

@@ -116,7 +116,7 @@ public class ScreenUtils {
                 view.destroyDrawingCache();
             }
         } catch (Exception e) {
-            Log.e("aa", e.getStackTrace().toString());
+            Log.e("aa", "captureView", e);
         }
 
         return bmp;

@@ -86,6 +86,8 @@ public class ContentWidget extends AppWidgetProvider {
      */
     @Override
     public void onDisabled(Context context) {
+        UpdateWidgetAlarm alarm = new UpdateWidgetAlarm();
+        alarm.cancelAlarm(context);
     }
 
     /**
@@ -97,11 +99,9 @@ public class ContentWidget extends AppWidgetProvider {
         final String action = intent.getAction();
         super.onReceive(context, intent);
         // This runs on every deletion, not only the last one. It clears the date so the next
-        // update fetches, and it stops the daily alarm.
+        // update fetches; the daily alarm stops only with the last widget, in onDisabled.
         if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
             resetUpdateDate(context);
-            UpdateWidgetAlarm alarm = new UpdateWidgetAlarm();
-            alarm.cancelAlarm(context);
         }
         //点击刷新按钮
         if (UpdateWidgetService.ACTION_INIT.equals(intent.getAction())) {

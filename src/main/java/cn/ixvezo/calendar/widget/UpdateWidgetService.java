@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Job that fetches widget data, renders it, and stores the JSON and the fetch date in preferences
@@ -98,11 +99,14 @@ public class UpdateWidgetService extends JobIntentService {
         manager.updateAppWidget(theWidget, views);
         AppLogger.debug("  manager.updateAppWidget(theWidget, views);");
         // The result is observed on the main thread. Both callbacks reuse the same RemoteViews and
-        // push the whole set again.
+        // push the whole set again. The job's thread waits for one of them (a result that fails to
+        // show goes on to the error one), because the job ends when onHandleWork returns.
+        final CountDownLatch done = new CountDownLatch(1);
         new ApiClient("").getApiService().getDate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultWidgetData>() {
             @Override
             public void accept(ResultWidgetData resultWidgetData) throws Exception {
                 handleResult(resultWidgetData);
+                done.countDown();
             }
 
             public void handleResult(ResultWidgetData data) throws Exception{
@@ -127,6 +131,7 @@ public class UpdateWidgetService extends JobIntentService {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
+                done.countDown();
             }
 
             public void handleError(Throwable error) throws Exception{
@@ -138,6 +143,11 @@ public class UpdateWidgetService extends JobIntentService {
                 AppLogger.debug("  manager.updateAppWidget(theWidget, views);");
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -67,6 +68,12 @@ public class NoticeActivityTest {
         View reply = row(activity, R.id.id_comment_notice_rv, 0);
         assertEquals("a reply", text(reply, R.id.id_item_comment_content));
         assertEquals("my comment", text(reply, R.id.id_ref_item_comment_content));
+        // A touch that the list takes over as a scroll leaves the row unhighlighted.
+        View root = reply.findViewById(R.id.id_item_notice_root);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 200, 0));
+        assertEquals(context.getResources().getColor(R.color.transparent), ((ColorDrawable) root.getBackground()).getColor());
 
         activity.findViewById(R.id.like_txt).performClick();
         TestServer.settle();

@@ -39,7 +39,7 @@ public class ContentWidgetErrorTest {
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
         int id = host.createWidget(ContentWidget.class, R.layout.content_widget);
 
-        WidgetHost.runUpdateJob(context, id);
+        WidgetHost.runUpdateJob(context);
 
         View view = host.getViewFor(id);
         assertEquals("请刷新重试", ((TextView) view.findViewById(R.id.loading_txt)).getText().toString());

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +53,7 @@ public class ContentWidgetTest {
         int id = host.createWidget(ContentWidget.class, R.layout.content_widget);
         assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
 
-        WidgetHost.runUpdateJob(context, id);
+        WidgetHost.runUpdateJob(context);
 
         View view = host.getViewFor(id);
         assertEquals(View.VISIBLE, view.findViewById(R.id.word_lyt).getVisibility());
@@ -67,7 +69,7 @@ public class ContentWidgetTest {
     @Test
     public void anotherUpdateTheSameDayRendersTheStoredRecordWithoutAFetch() throws Exception {
         int first = host.createWidget(ContentWidget.class, R.layout.content_widget);
-        WidgetHost.runUpdateJob(context, first);
+        WidgetHost.runUpdateJob(context);
         // The stored data version is current (needsUpdate stamps it on its first same-day check).
         PreferencesHelper.putPreference(context, "VERSION_CODE", 3);
 
@@ -75,5 +77,13 @@ public class ContentWidgetTest {
 
         assertNull(context.getSystemService(JobScheduler.class).getPendingJob(31));
         assertEquals("梨花淡白柳深青\n柳絮飞时花满城", text(second, R.id.word_content_txt));
+
+        // Removing one of the two keeps the daily refresh; it stops with the last one.
+        AppWidgetProvider provider = host.getAppWidgetProviderFor(second);
+        provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, first));
+        assertNotNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        assertNull(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 }

@@ -1,5 +1,6 @@
 package cn.ixvezo.calendar.widget;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.JobIntentService;
-import android.view.View;
 import android.widget.RemoteViews;
 
 import org.robolectric.Robolectric;
@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-
-import cn.ixvezo.calendar.R;
 
 /**
  * Robolectric's app-widget host, which also takes the pushes the widget makes by provider (as a
@@ -43,17 +41,22 @@ public class WidgetHost extends ShadowAppWidgetManager {
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 
-    /** Runs the enqueued fetch and returns when its result (content or error) is on the widget. */
-    static void runUpdateJob(Context context, int widgetId) throws InterruptedException {
+    /**
+     * Runs the enqueued fetch on a thread of its own, as the job scheduler does, and returns when
+     * the job has ended; the widget is then expected to show its result (content or error).
+     */
+    static void runUpdateJob(Context context) throws InterruptedException {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         assertNotNull("no fetch was enqueued", scheduler.getPendingJob(31));
         scheduler.cancel(31);
-        Robolectric.setupService(UpdateWidgetService.class).onHandleWork(new Intent(context, UpdateWidgetService.class)
-                .putExtra(UpdateWidgetService.EXTRA_ACTION, UpdateWidgetService.ACTION_INIT));
-        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context));
-        for (int i = 0; i < 500 && host.getViewFor(widgetId).findViewById(R.id.progress_bar).getVisibility() != View.GONE; i++) {
+        UpdateWidgetService service = Robolectric.setupService(UpdateWidgetService.class);
+        Thread job = new Thread(() -> service.onHandleWork(new Intent(context, UpdateWidgetService.class)
+                .putExtra(UpdateWidgetService.EXTRA_ACTION, UpdateWidgetService.ACTION_INIT)));
+        job.start();
+        for (int i = 0; i < 500 && job.isAlive(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse("the job is still running", job.isAlive());
     }
 }

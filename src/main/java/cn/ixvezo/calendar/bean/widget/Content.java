@@ -168,6 +168,6 @@ public class Content {
      */
     public String getWork(boolean isTraditional) {
         String[] strs = (isTraditional ? getPersonTra().split("/") : getPersonSim().split("/"));
-        return strs.length != 1 ? strs[1] : "";
+        return strs.length > 1 ? strs[1] : "";
     }
 }

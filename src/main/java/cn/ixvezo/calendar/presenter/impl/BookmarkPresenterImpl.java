@@ -160,13 +160,15 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             Logger.e(throwable.getMessage());
-                            getView().showBookmarkMessage("网络异常");
-                            // This undoes the change made before the request: like goes back to
-                            // false and cancel back to true.
-                            if (type.equals("like")) {
-                                getView().setBookmarkLoading(false);
-                            } else if (type.equals("cancel")) {
-                                getView().setBookmarkLoading(true);
+                            if (isViewAttached()) {
+                                getView().showBookmarkMessage("网络异常");
+                                // This undoes the change made before the request: like goes back
+                                // to false and cancel back to true.
+                                if (type.equals("like")) {
+                                    getView().setBookmarkLoading(false);
+                                } else if (type.equals("cancel")) {
+                                    getView().setBookmarkLoading(true);
+                                }
                             }
                         }
                     });

@@ -88,7 +88,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                             if (resultData.getRes() == 0) {
                                 String token = resultData.getData().getToken();
                                 TokenStore.saveToken(context, new AccessToken(token, String.valueOf(resultData.getData().getUserId())));
-                                AnalyticsTracker.trackShare(loginType, token);
+                                AnalyticsTracker.trackShare(loginType, String.valueOf(resultData.getData().getUserId()));
                                 // New accounts get stopRefresh and returning accounts get
                                 // startRefresh.
                                 if (resultData.getData().is_new()) {

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ixvezo.calendar.TestServer;
+import cn.ixvezo.calendar.api.ApiClient;
 import cn.ixvezo.calendar.callback.RefreshView;
 import cn.ixvezo.calendar.utils.token.TokenStore;
 import server.StandInServer;
@@ -48,6 +49,11 @@ public class LoginPresenterImplTest {
         TestServer.settle();
         assertFalse(TokenStore.loadToken(context).getToken().isEmpty());
         assertEquals(1, view.answers);
+
+        // The new token, set on a client made before the log-in, signs its next request.
+        ApiClient client = new ApiClient();
+        client.setAuthorization(TokenStore.loadToken(context).getToken());
+        assertEquals(0, (int) client.getApiService().getUserInfo().blockingFirst().getRes());
     }
 
     private static class RecordingView implements RefreshView {

@@ -478,7 +478,11 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     //share content with friends.
     @OnClick(R.id.id_share)
     public void shareView() {
-        final MainBaseFragment fragment = (MainBaseFragment) fragmentManager.getFragments().get(0);
+        // Nothing to share until the bookmark has loaded and its card is shown.
+        if (userBookmark == null) {
+            return;
+        }
+        final MainBaseFragment fragment = (MainBaseFragment) fragmentManager.findFragmentById(R.id.id_bookmark_fragment);
         if (fragment instanceof VideoFragment)
             ((VideoFragment) fragment).showThumbForShare();
         try {
@@ -535,14 +539,20 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     //open comment popup window
     @OnClick({R.id.id_comment_tv, R.id.id_comment_iv})
     public void openCommentActivity() {
-        // Expects a loaded bookmark with a date: userBookmark stays null until showUserBookmark
-        // runs, and unlike bindDateInfo this line does not check for a null date.
+        // Does nothing until showUserBookmark has run. Unlike bindDateInfo, this does not check
+        // for a null date.
+        if (userBookmark == null) {
+            return;
+        }
         CommentPopup commentPopup = new CommentPopup(this, contentId, userBookmark.getData().getDate().getTimeStamp());
         commentPopup.show();
     }
 
     @OnClick(R.id.id_word_hou)
     public void openWuHou() {
+        if (userBookmark == null) {
+            return;
+        }
         AnalyticsTracker.trackWuhouClick(context, userBookmark.getData().getDate().getDate());
         // WuHouActivity starts only when the 200ms reveal ends, not on the click itself.
         ViewAnimationBuilder.with(this, mHouTV)
@@ -587,7 +597,8 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
 
     @OnClick(R.id.id_like_ll)
     public void showLike() {
-        Data data = userBookmark.getData();
+        // Null until the bookmark has loaded.
+        Data data = userBookmark == null ? null : userBookmark.getData();
         //if logined
         if (TextUtils.isEmpty(TokenStore.loadToken(context).getToken())) {
             // First your will to need to login, please.
@@ -607,7 +618,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
 
     @OnClick(R.id.id_collect_ll)
     public void showCollect() {
-        Data data = userBookmark.getData();
+        Data data = userBookmark == null ? null : userBookmark.getData();
         if (null != data) {
             if (data.getBookmarked()) {//cancel bookmark
                 // Uses "remove" or "add" from the current bookmarked flag, with the id narrowed to

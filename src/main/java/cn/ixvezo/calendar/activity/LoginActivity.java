@@ -181,6 +181,10 @@ public class LoginActivity extends BaseActivity implements RefreshView {
      * because the handler changes a view.
      */
     private void startCountdown() {
+        // A second tap before the first tick starts the count again; the earlier one stops.
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         countdownDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(61)

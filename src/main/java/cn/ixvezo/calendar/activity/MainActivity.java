@@ -207,8 +207,12 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         mNoDataRL.setVisibility(View.GONE);
 
         mainData = data;
-        // The newest item is last in the list, so the screen opens on it. An empty list makes
-        // get(-1) throw IndexOutOfBoundsException.
+        // The newest item is last in the list, so the screen opens on it. An empty list shows the
+        // no-data panel instead.
+        if (mainData.getData().isEmpty()) {
+            mNoDataRL.setVisibility(View.VISIBLE);
+            return;
+        }
         currentDatum = mainData.getData().get(mainData.getData().size() - 1);
 
         bindDatum(currentDatum);
@@ -238,7 +242,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     public void updateUserInfo(UserInfo info) {
         // The birthday tip shows only when the current item's month and day strings both equal the
         // user's.
-        if (currentDatum.getMonth().equals(info.getData().getMonth()) && currentDatum.getDay().equals(info.getData().getDay())) {
+        if (currentDatum != null && currentDatum.getMonth().equals(info.getData().getMonth()) && currentDatum.getDay().equals(info.getData().getDay())) {
             mBirthdayTip.setVisibility(View.VISIBLE);
         } else
             mBirthdayTip.setVisibility(View.GONE);
@@ -542,7 +546,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         if (commentItem.isRead()) { //发布评论
             // Only the current item is compared by id. Any other item is found by scanning the
             // whole list, and every matching item is adjusted.
-            if (commentItem.getPosition() == currentDatum.getContent().getId()) {
+            if (currentDatum.getContent() != null && commentItem.getPosition() == currentDatum.getContent().getId()) {
                 mainData.getData().get(viewPager.getCurrentItem()).getContent().setCommentCount(currentDatum.getContent().getCommentCount() + 1);
                 currentDatum = mainData.getData().get(viewPager.getCurrentItem());
                 mCommentTV.setText("" + currentDatum.getContent().getCommentCount());
@@ -557,7 +561,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         // This check is independent of the one above, so an event carrying both flags adds one
         // comment and removes one, leaving the count unchanged.
         if (commentItem.isSelected()) {  //删除评论
-            if (commentItem.getPosition() == currentDatum.getContent().getId()) {
+            if (currentDatum.getContent() != null && commentItem.getPosition() == currentDatum.getContent().getId()) {
                 mainData.getData().get(viewPager.getCurrentItem()).getContent().setCommentCount(currentDatum.getContent().getCommentCount() - 1);
                 currentDatum = mainData.getData().get(viewPager.getCurrentItem());
                 mCommentTV.setText("" + currentDatum.getContent().getCommentCount());

@@ -214,7 +214,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
                 // A request is made only when this tab has no stored notices. Otherwise the stored
                 // list is shown again and any no-data panel left by the other tab is hidden.
                 if (commentNotices==null || commentNotices.isEmpty()) {
-                    presenter.shareContent("after", 0);
+                    presenter.shareContent("before", 0);
                 } else {
                     mNoDataRL.setVisibility(View.GONE);
                 }

@@ -246,6 +246,8 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
             // Change animations are off so range-changed notifications after a removal don't flash
             // the rows.
             animator.setSupportsChangeAnimations(false);
+            // Each reload installs the listener again, so the one from the last load goes first.
+            mBookmarkRV.clearOnScrollListeners();
             mBookmarkRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -268,6 +270,9 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                     // animates once and not on every scroll event. Both animations start from the
                     // current scale, so reversing mid-run doesn't jump.
                     if (firstVisibleItem == 1 && mToolbarShadowIV.getVisibility() == View.INVISIBLE) {
+                        // A fresh set each time: playTogether adds to a set, it never replaces.
+                        toolbarAnimatorSet.cancel();
+                        toolbarAnimatorSet = new AnimatorSet();
                         ObjectAnimator toolbarUserScaleY = ObjectAnimator.ofFloat(mToolbarUserRL, "scaleY",
                                 mToolbarUserRL.getScaleY(), 1f).setDuration(200);
                         ObjectAnimator toolbarUserScaleX = ObjectAnimator.ofFloat(mToolbarUserRL, "scaleX",
@@ -277,6 +282,8 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                         mToolbarShadowIV.setVisibility(View.VISIBLE);
                     }
                     if (firstVisibleItem == 0 && mToolbarShadowIV.getVisibility() == View.VISIBLE) {
+                        toolbarAnimatorSet.cancel();
+                        toolbarAnimatorSet = new AnimatorSet();
                         ObjectAnimator toolbarUserScaleY = ObjectAnimator.ofFloat(mToolbarUserRL, "scaleY",
                                 mToolbarUserRL.getScaleY(), 0f).setDuration(200);
                         ObjectAnimator toolbarUserScaleX = ObjectAnimator.ofFloat(mToolbarUserRL, "scaleX",
@@ -369,7 +376,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
         int size = bookmark.getData().size();
         bookmark.getData().addAll(newBookmark.getData());
         // size + 1 is the adapter position of the first appended entry, one past the header.
-        adapter.notifyItemInserted(size + 1);
+        adapter.notifyItemRangeInserted(size + 1, newBookmark.getData().size());
     }
 
     @Override
@@ -416,7 +423,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addBookmark(ValueTriple triple) {
         // Only acts if removeBookmark kept an entry. It goes back at index 0 (adapter position 1)
-        // with the bookmark id taken from the event.
+        // with the bookmark id taken from the event, once.
         if (removedDatum != null) {
             removedDatum.setBookmarkId(triple.getThirdValue());
             bookmark.getData().add(0, removedDatum);
@@ -424,6 +431,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
             adapter.notifyItemRangeChanged(1, bookmark.getData().size() + 1);
             mBookmarkRV.scrollToPosition(0);
             mNoDataRL.setVisibility(View.GONE);
+            removedDatum = null;
         }
     }
 

@@ -84,7 +84,7 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
     public void showWuHou(final WuHou wuHou) {
         // i lives outside the loop because its final value is the page to open. If entry 3
         // matches, page 3 opens and picUrl is set; with no match the loop ends at size() and falls
-        // back to 0.
+        // back to 0, with that page's picture.
         int i=0;
         for (i = 0; i < wuHou.getData().size(); i++) {
             if (wuHou.getData().get(i).getWuhouTra().equals(wuhouKey) || wuHou.getData().get(i).getWuhou().equals(wuhouKey)) {
@@ -94,6 +94,9 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
         }
         if (i >= wuHou.getData().size()) { // 未找到对应物候时显示第一页
             i = 0;
+            if (!wuHou.getData().isEmpty()) {
+                picUrl = isTraditionalChinese ? wuHou.getData().get(0).getPicTra() : wuHou.getData().get(0).getPicture();
+            }
         }
         // The adapter gets the same language flag, so each page shows the same picture field that
         // picUrl is taken from.
@@ -228,7 +231,13 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
                         wallpaperIntent.putExtra("mimeType", "image/*");
                         // The bitmap is inserted into MediaStore first, so that a content Uri
                         // exists to grant read access on.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), resource, null, null));
+                        String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), resource, null, null);
+                        // insertImage answers null when the picture could not be stored.
+                        if (inserted == null) {
+                            Toast.makeText(context, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Uri uri = Uri.parse(inserted);
                         wallpaperIntent.setData(uri);
                         startActivityForResult(wallpaperIntent, 12121);
                     }

@@ -52,6 +52,7 @@ import cn.ixvezo.calendar.bean.main.Content;
 import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.bean.main.MainData;
 import cn.ixvezo.calendar.fragment.DateFragment;
+import cn.ixvezo.calendar.model.CommentItem;
 import cn.ixvezo.calendar.model.IntRange;
 import cn.ixvezo.calendar.music.rectAnim.RectView;
 import okhttp3.MultipartBody;
@@ -99,6 +100,19 @@ public class MainActivityTest {
         swipe(activity, empty);
         assertEquals(0, count(activity, R.id.id_collect_tv));
         assertEquals(R.mipmap.uncollect, shadowOf(((ImageView) activity.findViewById(R.id.id_collect_iv)).getDrawable()).getCreatedFromResId());
+
+        // A comment written on the card beside it, while this day shows, counts on that card.
+        Content next = datum(activity, empty + 1).getContent();
+        int comments = next.getCommentCount();
+        EventBus.getDefault().post(new CommentItem(true, 0, "a comment", next.getId(), false, null));
+        assertEquals(comments + 1, next.getCommentCount());
+    }
+
+    @Test
+    public void anEmptyListShowsTheNoDataPanel() {
+        MainActivity activity = start();
+        activity.showMainData(new Gson().fromJson("{\"res\":0,\"data\":[]}", MainData.class));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_no_data_rl).getVisibility());
     }
 
     @Test

@@ -316,8 +316,9 @@ public class CommentFragment extends BottomSheetFragment implements CommentView
             public void onDelete(int type, final int commentId, int userId)
             {
                 final int position = type;
-                // Only the comment's own author gets the delete dialog.
-                if (userInfo.getData().getId() == userId)
+                // Only the comment's own author gets the delete dialog; without cached user info,
+                // nobody does.
+                if (userInfo != null && userInfo.getData().getId() == userId)
                     showDeleteDialog(commentId, position);
             }
         });
@@ -405,7 +406,7 @@ public class CommentFragment extends BottomSheetFragment implements CommentView
     public void onEventMainThread(CommentEvent commentEvent)
     {
         // Only add events are handled here. The new comment goes at the top with "0" likes, not
-        // liked by me, and author details from the cached userInfo.
+        // liked by me, and author details from the cached userInfo (blank when none is cached).
         if (commentEvent.isAdd())
         {
             comments.add(0,
@@ -413,9 +414,9 @@ public class CommentFragment extends BottomSheetFragment implements CommentView
                             "0",
                             commentEvent.getContent(),
                             null,
-                            new User(userInfo.getData().getId(),
-                                    userInfo.getData().getPortrait(),
-                                    userInfo.getData().getNickname()),
+                            new User(userInfo == null ? 0 : userInfo.getData().getId(),
+                                    userInfo == null ? null : userInfo.getData().getPortrait(),
+                                    userInfo == null ? null : userInfo.getData().getNickname()),
                             false));
 
             adapter.notifyItemInserted(0);
@@ -458,7 +459,7 @@ public class CommentFragment extends BottomSheetFragment implements CommentView
         comments.addAll(list);
         // The pager also keeps using this list, so appended rows must go into the same instance
         // the adapter holds.
-        adapter.notifyItemInserted(totalCount);
+        adapter.notifyItemRangeInserted(comments.size() - list.size(), list.size());
     }
 
     @Override

@@ -105,6 +105,16 @@ public class CommentPopup extends c_2 implements CommentView {
     }
 
     /**
+     * Every way out (the close button, the back key) ends here; a dismissed popup takes no more
+     * comment events.
+     */
+    @Override
+    public void F() {
+        super.F();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    /**
      * With no stored token this opens login, flagged from_comment_edit, instead of the editor.
      */
     @OnClick(R.id.id_title_bt)
@@ -356,8 +366,8 @@ public class CommentPopup extends c_2 implements CommentView {
 
     /**
      * Only items with isRead() true are inserted. The new row is timestamped now, starts with
-     * likes "0" and uses userInfo as author, so userInfo must be non-null here. selectedComment is
-     * passed as the reply target.
+     * likes "0" and uses userInfo as author; without cached user info the author is left blank.
+     * selectedComment is passed as the reply target.
      */
     @Subscribe
     public void onEventMainThread(CommentItem item) {
@@ -370,9 +380,9 @@ public class CommentPopup extends c_2 implements CommentView {
                     item.getText(),
                     time,
                     new User(
-                            userInfo.getData().getId(),
-                            userInfo.getData().getPortrait(),
-                            userInfo.getData().getNickname(),
+                            userInfo == null ? 0 : userInfo.getData().getId(),
+                            userInfo == null ? null : userInfo.getData().getPortrait(),
+                            userInfo == null ? null : userInfo.getData().getNickname(),
                             0
                     ),
                     false,
@@ -400,7 +410,7 @@ public class CommentPopup extends c_2 implements CommentView {
         pageNo++;
         setLoadingMore(false);
         this.comments.addAll(comments);
-        commentAdapter.notifyItemInserted(lastVisibleItem);
+        commentAdapter.notifyItemRangeInserted(this.comments.size() - comments.size(), comments.size());
     }
 
     /**
@@ -418,8 +428,8 @@ public class CommentPopup extends c_2 implements CommentView {
         }
         comments.remove(position);
 
-        //also drop any other entry with the same id
-        for (int i = 0; i < comments.size(); i++) {
+        //also drop any other entry with the same id, from the end so no entry is skipped
+        for (int i = comments.size() - 1; i >= 0; i--) {
             if (comments.get(i).getId() == id)
                 comments.remove(i);
         }

@@ -48,7 +48,7 @@ public class RectMusicFragment extends DateFragment {
      */
     private boolean prepared;
     /**
-     * True from prepareAudio until onPrepared; taps in between do nothing.
+     * True from prepareAudio until onPrepared or onDestroyView; taps in between do nothing.
      */
     private boolean preparing;
     private Context context;
@@ -110,7 +110,8 @@ public class RectMusicFragment extends DateFragment {
         if(mediaPlayer == null && datum != null) {
             initMediaPlayer(datum);
         }
-        if(mediaPlayer != null) {
+        // An item without content has nothing to play.
+        if(mediaPlayer != null && datum.getContent() != null) {
             if (mediaPlayer.isPlaying()) {
                 mMusicController.setImageResource(R.mipmap.media_play);
                 mediaPlayer.pause();
@@ -147,8 +148,8 @@ public class RectMusicFragment extends DateFragment {
     }
 
     /**
-     * The progress bar stays visible until onPrepared. If setDataSource throws, preparing stays
-     * true and later taps reach nothing.
+     * The progress bar stays visible until onPrepared. If setDataSource throws, it goes and the
+     * next tap tries again.
      */
     private void prepareAudio() {
         final String songUrl = datum.getContent().getAudio();
@@ -159,6 +160,8 @@ public class RectMusicFragment extends DateFragment {
             mediaPlayer.prepareAsync(); // 异步准备，完成后在回调中播放
         } catch (IOException e) {
             e.printStackTrace();
+            preparing = false;
+            mProgressBar.setVisibility(View.GONE);
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -223,27 +226,43 @@ public class RectMusicFragment extends DateFragment {
     }
 
     /**
-     * Pauses whenever a player exists, whether or not it is playing, and resets the icon to play.
+     * Pauses whenever a player exists, whether or not it is playing, unless it is still loading,
+     * and resets the icon to play.
      */
     @Override
     protected void onUserInvisible() {
         super.onUserInvisible();
         if (mediaPlayer != null) {
             mMusicController.setImageResource(R.mipmap.media_play);
-            mediaPlayer.pause();
+            if (preparing) {
+                // A player still loading can't pause: it stops, and the next tap loads it again.
+                mediaPlayer.reset();
+                preparing = false;
+                mProgressBar.setVisibility(View.GONE);
+            } else {
+                mediaPlayer.pause();
+            }
             mMusicView.setRunning(false);
         }
     }
 
     /**
-     * Pauses whenever a player exists, whether or not it is playing, and resets the icon to play.
+     * Pauses whenever a player exists, whether or not it is playing, unless it is still loading,
+     * and resets the icon to play.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (mediaPlayer != null) {
             mMusicController.setImageResource(R.mipmap.media_play);
-            mediaPlayer.pause();
+            if (preparing) {
+                // A player still loading can't pause: it stops, and the next tap loads it again.
+                mediaPlayer.reset();
+                preparing = false;
+                mProgressBar.setVisibility(View.GONE);
+            } else {
+                mediaPlayer.pause();
+            }
             mMusicView.setRunning(false);
         }
     }
@@ -318,6 +337,7 @@ public class RectMusicFragment extends DateFragment {
             // Cleared so that a recreated view builds a fresh player on the next tap.
             mediaPlayer = null;
             prepared = false;
+            preparing = false;
         }
     }
 

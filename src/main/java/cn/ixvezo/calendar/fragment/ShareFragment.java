@@ -70,9 +70,9 @@ public class ShareFragment extends MainBaseFragment implements View.OnTouchListe
 		byte[] array = getArguments().getByteArray(KEY_SHOT);
 		// Length is 0 when no screenshot bytes were passed in the arguments.
 		int length = array != null ? array.length : 0;
-		// decodeByteArray returns null for bytes it cannot decode, and the image view is then left
-		// empty.
-		bitmap = BitmapFactory.decodeByteArray(array, 0, length);
+		// Without bytes, or when decodeByteArray returns null for bytes it cannot decode, the image
+		// view is left empty.
+		bitmap = array != null ? BitmapFactory.decodeByteArray(array, 0, length) : null;
 		mShareIV.setImageBitmap(bitmap);
 	}
 

@@ -126,8 +126,10 @@ public class CommentPopupTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         loggedOut.close();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(EventBus.getDefault().isRegistered(loggedOut));
 
-        logIn("13800000111");
+        // Logged in, before the user's info is cached.
+        TestServer.logIn(context, "13800000111");
         open(contentId);
         activity.findViewById(R.id.id_title_bt).performClick();
         submit(nextStarted(), "my first comment");

@@ -136,7 +136,15 @@ public class LineMusicFragment extends MainBaseFragment
         if (mediaPlayer != null)
         {
             mMusicController.setImageResource(R.mipmap.media_play);
-            mediaPlayer.pause();
+            // Only a prepared player can pause; one not yet started goes back to idle, and the
+            // next tap loads it again.
+            if (prepared)
+                mediaPlayer.pause();
+            else
+            {
+                mediaPlayer.reset();
+                mProgressBar.setVisibility(View.GONE);
+            }
             mMusicView.setRunning(false);
         }
     }
@@ -183,8 +191,12 @@ public class LineMusicFragment extends MainBaseFragment
     @OnClick({R.id.id_music_controller})
     public void setMusicView()
     {
-        if (!dateRecorded)
+        // Reported once, and only for a card with a Datum.
+        if (!dateRecorded && datum != null)
+        {
             AnalyticsTracker.trackMusicClick(getContext(), datum.getDate());
+            dateRecorded = true;
+        }
 
         // Playing pauses, prepared resumes, and anything else starts loading, asking first when
         // not on Wi-Fi.
@@ -227,7 +239,8 @@ public class LineMusicFragment extends MainBaseFragment
     }
 
     /**
-     * Expects an idle player, since setDataSource is only valid before any source is set.
+     * setDataSource is only valid on an idle player, so a load that is still running or has
+     * failed is reset first.
      */
     private void preparePlayer()
     {
@@ -235,7 +248,7 @@ public class LineMusicFragment extends MainBaseFragment
         mMusicController.fadeOut();
         try
         {
-
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(datum.getContent().getAudio());
             // Returns at once; the listener registered below starts playback when preparation
             // ends.
@@ -243,6 +256,7 @@ public class LineMusicFragment extends MainBaseFragment
         } catch (IOException e)
         {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
         {

@@ -148,11 +148,12 @@ public class WaveMusicFragment extends MainBaseFragment {
 
     @OnClick(R.id.id_music_controller)
     public void setMusicView() {
-        if (!statsReported) {
+        if (!statsReported && datum != null) {
             AnalyticsTracker.trackMusicClick(getContext(), datum.getDate());
+            statsReported = true;
         }
 
-        // Without a Datum no player exists, so clicks only report stats. A prepared player is
+        // Without a Datum no player exists, so clicks do nothing. A prepared player is
         // resumed directly. Otherwise a first start confirms mobile data before the permission
         // check.
         if (mediaPlayer != null) {
@@ -180,12 +181,16 @@ public class WaveMusicFragment extends MainBaseFragment {
         mProgressBar.setVisibility(View.VISIBLE);
         mMusicController.fadeOut();
         try {
+            // A load that is still running or has failed is reset, as setDataSource needs an
+            // idle player.
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(datum.getContent().getAudio());
             // The data source is set only on the first start, since a prepared player resumes
             // through the branch in setMusicView.
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mProgressBar.setVisibility(View.GONE);
         }
 
         // Activate Visualizer when prepared for playback
@@ -264,10 +269,16 @@ public class WaveMusicFragment extends MainBaseFragment {
     @Override
     protected void onUserInvisible() {
         super.onUserInvisible();
-        // Pausing keeps prepared set, so the next controller tap resumes without reloading.
+        // Pausing keeps prepared set, so the next controller tap resumes without reloading. Only a
+        // prepared player can pause; one not yet started goes back to idle.
         if (mediaPlayer != null) {
             mMusicController.setImageResource(R.mipmap.media_play);
-            mediaPlayer.pause();
+            if (prepared) {
+                mediaPlayer.pause();
+            } else {
+                mediaPlayer.reset();
+                mProgressBar.setVisibility(View.GONE);
+            }
         }
     }
 

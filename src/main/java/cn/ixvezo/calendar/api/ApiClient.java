@@ -41,7 +41,7 @@ public class ApiClient {
     public ApiClient(String authorization) {
         this.authorization = authorization;
         httpClient = new OkHttpClient.Builder()
-                .addInterceptor(new AuthInterceptor(authorization))
+                .addInterceptor(new AuthInterceptor())
                 .build();
     }
 
@@ -72,16 +72,6 @@ public class ApiClient {
      * setAuthorization applies to the requests after it.
      */
     private class AuthInterceptor implements Interceptor {
-        String authorization = "";
-
-        AuthInterceptor() {
-
-        }
-
-        AuthInterceptor(String authorization) {
-            this.authorization = authorization;
-        }
-
         @Override
         public Response intercept(@NonNull Chain chain) throws IOException {
             // addHeader appends, so headers the caller set with the same name stay alongside
@@ -89,7 +79,7 @@ public class ApiClient {
             Request newRequest = chain.request().newBuilder()
                     .addHeader("User-Agent", "rili android v1.0)")
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("Authorization", ApiClient.this.authorization)
+                    .addHeader("Authorization", authorization)
                     .addHeader("Accept", "*/*")
                     .build();
             return chain.proceed(newRequest);

@@ -42,13 +42,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import razerdp.basepopup.c_2;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup listing the comments of one content id. Pages start at 1, and pageNo moves forward each
  * time a page arrives. Comments written while the popup is open are inserted by onEventMainThread.
  */
-public class CommentPopup extends c_2 implements CommentView {
+public class CommentPopup extends BasePopupWindow implements CommentView {
 
     public static String contentIdKey = "contentId";
     @BindView(R.id.id_comment_pb)
@@ -88,20 +88,20 @@ public class CommentPopup extends c_2 implements CommentView {
     public CommentPopup(Context context, int contentId, long timeStamp) {
         super(context);
         loadUserInfo();
-        unbinder = ButterKnife.bind(this, e(R.id.root_popup));
+        unbinder = ButterKnife.bind(this, findViewById(R.id.root_popup));
 
         this.contentId = contentId;
-        commentPresenter = new CommentListPresenterImpl(u());
+        commentPresenter = new CommentListPresenterImpl(getContext());
 
         commentPresenter.attachView(this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //bg
-        ((BgChangeRelativeLayout) e(R.id.root_popup)).setBackground(timeStamp);
+        ((BgChangeRelativeLayout) findViewById(R.id.root_popup)).setBackground(timeStamp);
     }
 
     @OnClick(R.id.id_close)
     public void close() {
-        F();
+        dismiss();
     }
 
     /**
@@ -109,8 +109,8 @@ public class CommentPopup extends c_2 implements CommentView {
      * comment events.
      */
     @Override
-    public void F() {
-        super.F();
+    public void dismiss() {
+        super.dismiss();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -119,17 +119,17 @@ public class CommentPopup extends c_2 implements CommentView {
      */
     @OnClick(R.id.id_title_bt)
     public void editComment() {
-        String token = TokenStore.loadToken(u()).getToken();
+        String token = TokenStore.loadToken(getContext()).getToken();
         if (!TextUtils.isEmpty(token)) {
             loadUserInfo();
             setSelectedComment(null);
-            Intent intent = new Intent(u(), CommentEditActivity.class);
+            Intent intent = new Intent(getContext(), CommentEditActivity.class);
             intent.putExtra("content_id", contentId);
-            u().startActivity(intent);
+            getContext().startActivity(intent);
         } else {
-            Intent intent = new Intent(u(), LoginActivity.class);
+            Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.putExtra("from_comment_edit", true);
-            u().startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 
@@ -138,8 +138,8 @@ public class CommentPopup extends c_2 implements CommentView {
      * requested only when the slide ends.
      */
     @Override
-    protected Animation b() {
-        TranslateAnimation animation = new TranslateAnimation(0f, 0f, ScreenUtils.getScreenHeight(u()), 0f);
+    protected Animation initShowAnimation() {
+        TranslateAnimation animation = new TranslateAnimation(0f, 0f, ScreenUtils.getScreenHeight(getContext()), 0f);
         animation.setDuration(200);
         animation.setFillAfter(true);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -162,18 +162,18 @@ public class CommentPopup extends c_2 implements CommentView {
     }
 
     @Override
-    public View c() {
-        return e(R.id.id_close);
+    public View getClickToDismissView() {
+        return findViewById(R.id.id_close);
     }
 
     @Override
-    public View f() {
-        return d(R.layout.fragment_comment);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.fragment_comment);
     }
 
     @Override
-    public View g() {
-        return e(R.id.root_popup);
+    public View initAnimaView() {
+        return findViewById(R.id.root_popup);
     }
 
     /**
@@ -181,8 +181,8 @@ public class CommentPopup extends c_2 implements CommentView {
      * once it finishes.
      */
     @Override
-    protected Animation h() {
-        TranslateAnimation animation = new TranslateAnimation(0f, 0f, 0f, ScreenUtils.getScreenHeight(u()));
+    protected Animation initExitAnimation() {
+        TranslateAnimation animation = new TranslateAnimation(0f, 0f, 0f, ScreenUtils.getScreenHeight(getContext()));
         animation.setDuration(200);
         animation.setFillAfter(true);
         return animation;
@@ -193,9 +193,9 @@ public class CommentPopup extends c_2 implements CommentView {
      * token or no cache entry. Callers then use 0 as the user id.
      */
     private void loadUserInfo() {
-        CacheHelper mCacheHelper = CacheHelper.get(u());
+        CacheHelper mCacheHelper = CacheHelper.get(getContext());
 
-        String token = TokenStore.loadToken(u()).getToken();
+        String token = TokenStore.loadToken(getContext()).getToken();
         if (!TextUtils.isEmpty(token) && mCacheHelper.getAsObject("userInfo" + token) != null) {
             userInfo = new com.google.gson.Gson().fromJson(mCacheHelper.getAsObject("userInfo" + token).toString(), UserInfo.class);
         }
@@ -232,16 +232,16 @@ public class CommentPopup extends c_2 implements CommentView {
         this.comments = comments;
         // 0 means no logged-in user. The reply check below compares against 0 for that reason.
         int userId = userInfo == null ? 0 : userInfo.getData().getId();
-        commentAdapter = new CommentAdapter(u(), this.comments, userId);
+        commentAdapter = new CommentAdapter(getContext(), this.comments, userId);
         commentAdapter.setNewCommentPosition(position);
-        layoutManager = new LinearLayoutManager(u());
+        layoutManager = new LinearLayoutManager(getContext());
         mRV.setLayoutManager(layoutManager);
         mRV.setAdapter(commentAdapter);
 
-        int px = (int) u().getResources().getDimension(R.dimen.comment_line_margin_left_right);
+        int px = (int) getContext().getResources().getDimension(R.dimen.comment_line_margin_left_right);
         mRV.addItemDecoration(
-                new LineDividerDecoration(u(),
-                        0, 1, u().getResources().getColor(R.color.div_view),
+                new LineDividerDecoration(getContext(),
+                        0, 1, getContext().getResources().getColor(R.color.div_view),
                         px, px));
         commentAdapter.setLikeListener(new CommentAdapter.OnLikeListener() {
             @Override
@@ -256,11 +256,11 @@ public class CommentPopup extends c_2 implements CommentView {
         commentAdapter.setReplyListener(new CommentAdapter.OnReplyListener() {
             @Override
             public void onReply(int position, CommentDatum comment) {
-                String token = TokenStore.loadToken(u()).getToken();
+                String token = TokenStore.loadToken(getContext()).getToken();
                 if (TextUtils.isEmpty(token)) {
-                    Intent intent = new Intent(u(), LoginActivity.class);
+                    Intent intent = new Intent(getContext(), LoginActivity.class);
                     intent.putExtra("from_comment_edit", true);
-                    u().startActivity(intent);
+                    getContext().startActivity(intent);
                 } else {
                     setSelectedComment(comment);
                     loadUserInfo();
@@ -270,12 +270,12 @@ public class CommentPopup extends c_2 implements CommentView {
                     if (userId != 0 && userId == comment.getUser().getId()) {
                         showDeleteDialog(comment.getId(), position);
                     } else {
-                        Intent intent = new Intent(u(), CommentEditActivity.class);
+                        Intent intent = new Intent(getContext(), CommentEditActivity.class);
                         CommentForIntent commentForIntent = new CommentForIntent(contentId, comment.getId(), comment.getUser().getNickname(), comment.getUser().getPortrait(), comment.getContent());
                         // The reply target reaches CommentEditActivity as Gson JSON under
                         // "COMMENT_CONTENT".
                         intent.putExtra("COMMENT_CONTENT", new com.google.gson.Gson().toJson(commentForIntent).toString());
-                        u().startActivity(intent);
+                        getContext().startActivity(intent);
                     }
                 }
             }
@@ -328,9 +328,9 @@ public class CommentPopup extends c_2 implements CommentView {
      * removeComment.
      */
     private void showDeleteDialog(final int commentId, final int position) {
-        String[] items = new String[]{u().getString(R.string.delete_comment)};
+        String[] items = new String[]{getContext().getString(R.string.delete_comment)};
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(u());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
         builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
@@ -455,12 +455,12 @@ public class CommentPopup extends c_2 implements CommentView {
 
     @Override
     public void showCommentFailed() {
-        Toast.makeText(u(), u().getString(R.string.comment_failed), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.comment_failed), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showToast(String msg) {
-        Toast.makeText(u(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
 

@@ -10,21 +10,22 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for BasePopup's popup window (not served), under the obfuscated class and member names
- * the app calls. The popup view (f()) is made when the popup is, and show() lays it over the
- * content of the activity it was created for, playing b() on the view g() names; F() plays h()
- * and then takes it away. The view c() names, and the back key, dismiss it.
+ * Stand-in for BasePopup's popup window (not served). The popup view (onCreatePopupView()) is made
+ * when the popup is, and show() lays it over the content of the activity it was created for,
+ * playing initShowAnimation() on the view initAnimaView() names; dismiss() plays
+ * initExitAnimation() and then takes it away. The view getClickToDismissView() names, and the back
+ * key, dismiss it.
  */
-public abstract class c_2 {
+public abstract class BasePopupWindow {
 
     private final Context context;
     private final View popupView;
     private final View animaView;
 
-    public c_2(Context context) {
+    public BasePopupWindow(Context context) {
         this.context = context;
-        popupView = f();
-        animaView = g();
+        popupView = onCreatePopupView();
+        animaView = initAnimaView();
         popupView.setClickable(true);
         popupView.setFocusableInTouchMode(true);
         popupView.setOnKeyListener(new View.OnKeyListener() {
@@ -34,50 +35,50 @@ public abstract class c_2 {
                     return false;
                 }
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    F();
+                    dismiss();
                 }
                 return true;
             }
         });
-        View dismissView = c();
+        View dismissView = getClickToDismissView();
         if (dismissView != null) {
             dismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    F();
+                    dismiss();
                 }
             });
         }
     }
 
-    /** The animation played on g() when the popup shows. */
-    protected abstract Animation b();
+    /** The animation played on initAnimaView() when the popup shows. */
+    protected abstract Animation initShowAnimation();
 
     /** The view whose click dismisses the popup. */
-    public abstract View c();
+    public abstract View getClickToDismissView();
 
     /** Makes the popup view. */
-    public abstract View f();
+    public abstract View onCreatePopupView();
 
     /** The view the show and exit animations play on. */
-    public abstract View g();
+    public abstract View initAnimaView();
 
-    /** The animation played on g() before the popup goes; none by default. */
-    protected Animation h() {
+    /** The animation played on initAnimaView() before the popup goes; none by default. */
+    protected Animation initExitAnimation() {
         return null;
     }
 
-    /** Inflates a layout for f(). */
-    public View d(int layoutId) {
+    /** Inflates a layout for onCreatePopupView(). */
+    public View createPopupById(int layoutId) {
         return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
     /** Finds a view inside the popup. */
-    public View e(int id) {
+    public View findViewById(int id) {
         return popupView == null ? null : popupView.findViewById(id);
     }
 
-    public Context u() {
+    public Context getContext() {
         return context;
     }
 
@@ -89,14 +90,14 @@ public abstract class c_2 {
         content.addView(popupView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         popupView.requestFocus();
-        Animation animation = b();
+        Animation animation = initShowAnimation();
         if (animation != null && animaView != null) {
             animaView.startAnimation(animation);
         }
     }
 
     /** Dismisses the popup, after the exit animation when there is one. */
-    public void F() {
+    public void dismiss() {
         if (popupView.getParent() == null) {
             return;
         }
@@ -112,7 +113,7 @@ public abstract class c_2 {
                 }
             }
         };
-        Animation animation = h();
+        Animation animation = initExitAnimation();
         if (animation != null && animaView != null) {
             animaView.startAnimation(animation);
             popupView.postDelayed(remove, animation.getDuration());

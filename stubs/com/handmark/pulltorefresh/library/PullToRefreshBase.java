@@ -17,15 +17,16 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 /**
  * Stand-in for the container of the app's modified pull-to-refresh copy (not served): a sideways
  * pull at the start (or end) of the wrapped view slides it over, revealing the header (or footer);
- * let go past the strip's width, it stays open and the listener's a (or b) runs until f() closes it.
+ * let go past the strip's width, it stays open and the listener's onPullDownToRefresh (or
+ * onPullUpToRefresh) runs until onRefreshComplete() closes it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** The refresh listener: a when pulled from the start, b when pulled from the end. */
-    public interface d<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+    /** The refresh listener: one method for a pull from the start, one for a pull from the end. */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private static final float FRICTION = 2f;
@@ -35,7 +36,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout footerLayout;
     private final int stripWidth;
     private final int touchSlop;
-    private d<T> listener;
+    private OnRefreshListener2<T> listener;
     private boolean scrollingWhileRefreshing = true;
     private boolean refreshing;
     private boolean dragging;
@@ -74,7 +75,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return headerLayout;
     }
 
-    public void setOnRefreshListener(d<T> listener) {
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         this.listener = listener;
     }
 
@@ -83,7 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Ends the refreshing state: the view slides back. */
-    public void f() {
+    public void onRefreshComplete() {
         refreshing = false;
         settle(0);
     }
@@ -137,9 +138,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     settle(pullSign * stripWidth);
                     if (listener != null) {
                         if (pullSign > 0) {
-                            listener.a(this);
+                            listener.onPullDownToRefresh(this);
                         } else {
-                            listener.b(this);
+                            listener.onPullUpToRefresh(this);
                         }
                     }
                 } else {

@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements MainView, PullToRefreshBase.d<ViewPager> {
+public class MainActivity extends BaseActivity implements MainView, PullToRefreshBase.OnRefreshListener2<ViewPager> {
     @BindView(R.id.id_main_vp)
     PullToRefreshViewPager mRefreshLayout;
 
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
 
     @Override
     public void onDataLoaded() {
-        mRefreshLayout.f();
+        mRefreshLayout.onRefreshComplete();
     }
 
     @Override
@@ -362,17 +362,17 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     @Override
-    public void a(PullToRefreshBase<ViewPager> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ViewPager> refreshView) {
         // 新年页面无需拉取更早的信息
         if (currentDatum.getDay().equals("01") && currentDatum.getMonth().equals("01"))
-            mRefreshLayout.f();
+            mRefreshLayout.onRefreshComplete();
         else if (mainData != null && mainData.getData().size() > 0)
             presenter.loadPage(mainData.getData().get(0).getId());
     }
 
     @Override
-    public void b(PullToRefreshBase<ViewPager> refreshView) {
-        mRefreshLayout.f();
+    public void onPullUpToRefresh(PullToRefreshBase<ViewPager> refreshView) {
+        mRefreshLayout.onRefreshComplete();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for the Umeng share SDK's share builder (not served). share() takes the text and media
@@ -32,7 +32,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(f web) {
+    public ShareAction withMedia(UMWeb web) {
         media = web;
         return this;
     }

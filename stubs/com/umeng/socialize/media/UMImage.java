@@ -24,7 +24,7 @@ public class UMImage {
     }
 
     /** Sets the thumbnail. */
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 }

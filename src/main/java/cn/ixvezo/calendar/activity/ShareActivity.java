@@ -44,7 +44,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Shares either a cached bitmap or a content page to QQ, Weibo, WeChat and Facebook. shareType
@@ -383,7 +383,7 @@ public class ShareActivity extends BaseActivity {
     @OnClick(R.id.id_share_fb)
     public void shareFacebook() {
 
-        f shareMedia;
+        UMWeb shareMedia;
 
         switch (shareType) {
             case 1:
@@ -393,7 +393,7 @@ public class ShareActivity extends BaseActivity {
                 // With no bitmap, the Facebook image share is skipped without any message.
                 if (shareBitmap != null) {
                     UMImage image = new UMImage(this, shareBitmap);
-                    image.a(new UMImage(this, R.mipmap.launcher_spring));
+                    image.setThumb(new UMImage(this, R.mipmap.launcher_spring));
 
                     new ShareAction(this)
                             .withMedia(image)
@@ -405,20 +405,20 @@ public class ShareActivity extends BaseActivity {
 
                 break;
             case 3:
-                shareMedia = new f(TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
-                shareMedia.b(content.getNoteSim());
-                shareMedia.a(new UMImage(this, content.getPicture()));
-                shareMedia.a(content.getNoteSim());
+                shareMedia = new UMWeb(TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
+                shareMedia.setTitle(content.getNoteSim());
+                shareMedia.setThumb(new UMImage(this, content.getPicture()));
+                shareMedia.setDescription(content.getNoteSim());
                 // The result comes through umShareListener, which also shows the dialog in
                 // onStart.
                 new ShareAction(this).withText(content.getNoteSim()).withMedia(shareMedia).setPlatform(SHARE_MEDIA.FACEBOOK).setCallback(umShareListener).share();
 
                 break;
             case 4:
-                shareMedia = new f(TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
-                shareMedia.b(content.getNoteSim());
-                shareMedia.a(new UMImage(this, content.getPicture()));
-                shareMedia.a(content.getNoteSim());
+                shareMedia = new UMWeb(TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
+                shareMedia.setTitle(content.getNoteSim());
+                shareMedia.setThumb(new UMImage(this, content.getPicture()));
+                shareMedia.setDescription(content.getNoteSim());
                 new ShareAction(this).withText(content.getNoteSim()).withMedia(shareMedia).setPlatform(SHARE_MEDIA.FACEBOOK).setCallback(umShareListener).share();
 
                 break;

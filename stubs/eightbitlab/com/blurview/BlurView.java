@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for BlurView (not served), under the obfuscated setup names the app calls: a
- * FrameLayout that draws its children over a copy of the window background it is given, in place
- * of a blurred copy of the root view. No blur is computed.
+ * Stand-in for BlurView (not served): a FrameLayout that draws its children over a copy of the
+ * window background it is given, in place of a blurred copy of the root view. No blur is computed.
  */
 public class BlurView extends FrameLayout {
 
@@ -18,12 +17,12 @@ public class BlurView extends FrameLayout {
     }
 
     /** Sets up the view with the root it would blur. */
-    public BlurView a(ViewGroup rootView) {
+    public BlurView setupWith(ViewGroup rootView) {
         return this;
     }
 
     /** The window background, drawn behind the children. */
-    public BlurView a(Drawable windowBackground) {
+    public BlurView windowBackground(Drawable windowBackground) {
         if (windowBackground != null && windowBackground.getConstantState() != null) {
             setBackground(windowBackground.getConstantState().newDrawable().mutate());
         }
@@ -31,12 +30,12 @@ public class BlurView extends FrameLayout {
     }
 
     /** The blur algorithm. */
-    public BlurView a(g algorithm) {
+    public BlurView blurAlgorithm(RenderScriptBlur algorithm) {
         return this;
     }
 
     /** The blur radius. */
-    public BlurView a(float radius) {
+    public BlurView blurRadius(float radius) {
         return this;
     }
 }

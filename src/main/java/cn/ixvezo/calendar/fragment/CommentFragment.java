@@ -55,7 +55,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import eightbitlab.com.blurview.BlurView;
-import eightbitlab.com.blurview.g;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class CommentFragment extends BottomSheetFragment implements CommentView
         setEditMode(false);
         ViewGroup root = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         Drawable windowBackground = getActivity().getWindow().getDecorView().getBackground();
-        mBlurView.a(root).a(windowBackground).a(new g(getActivity())).a(6f);
+        mBlurView.setupWith(root).windowBackground(windowBackground).blurAlgorithm(new RenderScriptBlur(getActivity())).blurRadius(6f);
         mCommentET.addTextChangedListener(new TextWatcher()
         {
             @Override

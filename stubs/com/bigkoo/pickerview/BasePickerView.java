@@ -41,7 +41,7 @@ abstract class BasePickerView {
     /** Reports the picked values to the listener. */
     abstract void onConfirm(View v);
 
-    void show() {
+    public void show() {
         dismiss();
         View.OnClickListener close = new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for PickerView's options picker (not served): one wheel, or three linked wheels where
  * the second lists the entries of the first's pick and the third those of the second's; confirm
- * reports the three indexes. The builder keeps the app's short method names.
+ * reports the three indexes.
  */
 public class OptionsPickerView extends BasePickerView {
 
@@ -33,20 +33,15 @@ public class OptionsPickerView extends BasePickerView {
     }
 
     /** One wheel. */
-    public void a(List<?> items) {
-        a(items, null, null);
+    public void setPicker(List<?> items) {
+        setPicker(items, null, null);
     }
 
     /** Three linked wheels: items2.get(i) belongs to items1.get(i), items3.get(i).get(j) to items2.get(i).get(j). */
-    public void a(List<?> items1, List<? extends List<?>> items2, List<? extends List<? extends List<?>>> items3) {
+    public void setPicker(List<?> items1, List<? extends List<?>> items2, List<? extends List<? extends List<?>>> items3) {
         this.items1 = items1;
         this.items2 = items2;
         this.items3 = items3;
-    }
-
-    /** Shows the picker. */
-    public void f() {
-        show();
     }
 
     @Override
@@ -116,46 +111,46 @@ public class OptionsPickerView extends BasePickerView {
         }
 
         /** The title between cancel and confirm. */
-        public Builder c(String title) {
+        public Builder setTitleText(String title) {
             view.title = title;
             return this;
         }
 
         /** Content text size in sp. */
-        public Builder i(int textSize) {
+        public Builder setContentTextSize(int textSize) {
             view.textSize = textSize;
             return this;
         }
 
-        public Builder j(int dividerColor) {
+        public Builder setDividerColor(int dividerColor) {
             view.dividerColor = dividerColor;
             return this;
         }
 
         /** The picks shown at first on the first and second wheel. */
-        public Builder a(int option1, int option2) {
+        public Builder setSelectOptions(int option1, int option2) {
             view.options[0] = option1;
             view.options[1] = option2;
             return this;
         }
 
         /** The wheels have no labels, so whether only the centre one has it changes nothing. */
-        public Builder d(boolean centerLabel) {
+        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 
         /** The colour of the mask around the panel. */
-        public Builder c(int backgroundColor) {
+        public Builder setBackgroundId(int backgroundColor) {
             view.maskColor = backgroundColor;
             return this;
         }
 
-        public Builder k(int textColorCenter) {
+        public Builder setTextColorCenter(int textColorCenter) {
             view.textColorCenter = textColorCenter;
             return this;
         }
 
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             return view;
         }
     }

@@ -12,8 +12,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for PickerView's time picker (not served): wheels for the shown fields of year, month,
- * day, hour, minute and second, kept within the range; confirm reports the picked date. The
- * builder keeps the app's short method names.
+ * day, hour, minute and second, kept within the range; confirm reports the picked date.
  */
 public class TimePickerView extends BasePickerView {
 
@@ -41,11 +40,6 @@ public class TimePickerView extends BasePickerView {
         end = Calendar.getInstance();
         end.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         picked = Calendar.getInstance();
-    }
-
-    /** Shows the picker. */
-    public void f() {
-        show();
     }
 
     @Override
@@ -115,35 +109,35 @@ public class TimePickerView extends BasePickerView {
         }
 
         /** The fields shown: year, month, day, hour, minute, second. */
-        public Builder a(boolean[] type) {
+        public Builder setType(boolean[] type) {
             view.type = type;
             return this;
         }
 
         /** The labels after the values of the six fields. */
-        public Builder a(String year, String month, String day, String hours, String minutes, String seconds) {
+        public Builder setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
             view.labels = new String[]{year, month, day, hours, minutes, seconds};
             return this;
         }
 
         /** Labels follow every value on the wheels, so whether only the centre one has it changes nothing. */
-        public Builder e(boolean centerLabel) {
+        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 
-        public Builder j(int dividerColor) {
+        public Builder setDividerColor(int dividerColor) {
             view.dividerColor = dividerColor;
             return this;
         }
 
         /** Content text size in sp. */
-        public Builder i(int textSize) {
+        public Builder setContentSize(int textSize) {
             view.textSize = textSize;
             return this;
         }
 
         /** The date picked at first. */
-        public Builder a(Calendar date) {
+        public Builder setDate(Calendar date) {
             if (date != null) {
                 view.picked = (Calendar) date.clone();
             }
@@ -151,7 +145,7 @@ public class TimePickerView extends BasePickerView {
         }
 
         /** The range the picked date stays within. */
-        public Builder a(Calendar startDate, Calendar endDate) {
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
             if (startDate != null) {
                 view.start = (Calendar) startDate.clone();
             }
@@ -162,18 +156,18 @@ public class TimePickerView extends BasePickerView {
         }
 
         /** The colour of the mask around the panel. */
-        public Builder k(int backgroundColor) {
+        public Builder setBackgroundId(int backgroundColor) {
             view.maskColor = backgroundColor;
             return this;
         }
 
         /** Where the picker shows; null shows it as a dialog. */
-        public Builder a(ViewGroup decorView) {
+        public Builder setDecorView(ViewGroup decorView) {
             view.decorView = decorView;
             return this;
         }
 
-        public TimePickerView a() {
+        public TimePickerView build() {
             return view;
         }
     }

@@ -61,6 +61,7 @@ import cn.ixvezo.calendar.view.ViewAnimationBuilder;
 import cn.ixvezo.calendar.view.textchange.CountView;
 
 import com.orhanobut.logger.Logger;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -443,7 +444,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
             // -1 marks a missing timestamp; both the jieqi text and the background change are
             // skipped for it.
             if (dateBean.getTimeStamp() != -1L) {
-                String jieQi = com.handmark.pulltorefresh.library.extras.viewpager.b_2.a(dateBean.getLunarMonth(), isTraditionalChinese);
+                String jieQi = DateUtils.getMonthAlias(dateBean.getLunarMonth(), isTraditionalChinese);
                 mJieQiTV.setText(jieQi);
             }
             if (null != contentBean) {

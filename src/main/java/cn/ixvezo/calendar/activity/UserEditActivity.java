@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +40,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -224,8 +224,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so month 0 here is January.
-        startDate.set(1950, 0, 23);
+        startDate.set(1950, Calendar.JANUARY, 23);
         CurrentDate currentDate = new CurrentDate();
         Calendar endDate = Calendar.getInstance();
         // A 1-based month such as 3 (March) is passed as 2. The picker cannot go past the current
@@ -235,14 +234,14 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         birthdayPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                mBirthdayTV.setText(com.handmark.pulltorefresh.library.extras.viewpager.b_2.a(date));
+                mBirthdayTV.setText(DateUtils.formatDate(date));
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .e(false).j(0xFF444444)
-                .i(21).a(selectedDate)
-                .a(startDate, endDate)
-                .k(0x00FFFFFF).a((ViewGroup) null).a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false).setDividerColor(0xFF444444)
+                .setContentSize(21).setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0x00FFFFFF).setDecorView(null).build();
     }
 
     private void initGenderPicker() {
@@ -259,14 +258,14 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
                 mGenderTV.setText(genderList.get(options1));
             }
         })
-                .c(getString(R.string.gender))
-                .i(20)
-                .j(0xFFCCCCCC)
-                .a(0, 1)
-                .d(false)
-                .c(0x66000000)
-                .a();
-        genderPicker.a(genderList);
+                .setTitleText(getString(R.string.gender))
+                .setContentTextSize(20)
+                .setDividerColor(0xFFCCCCCC)
+                .setSelectOptions(0, 1)
+                .isCenterLabel(false)
+                .setBackgroundId(0x66000000)
+                .build();
+        genderPicker.setPicker(genderList);
     }
 
     /**
@@ -298,14 +297,14 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
             }
         })
-                .c(getString(R.string.city_choose))
-                .j(0xFF000000)
-                .k(0xFF000000)
-                .i(20)
-                .a();
+                .setTitleText(getString(R.string.city_choose))
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
 
-        cityPicker.a(provinceList, cityNames, areaNames);
-        cityPicker.f();
+        cityPicker.setPicker(provinceList, cityNames, areaNames);
+        cityPicker.show();
     }
 
 
@@ -373,12 +372,12 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
 
     @OnClick(R.id.id_user_edit_gender_layout)
     public void editGender() {
-        genderPicker.f();
+        genderPicker.show();
     }
 
     @OnClick(R.id.id_user_edit_birthday_layout)
     public void editBirth() {
-        birthdayPicker.f();
+        birthdayPicker.show();
     }
 
     @OnClick(R.id.id_user_edit_nick_et)

@@ -12,6 +12,7 @@ import cn.ixvezo.calendar.view.BgChangeRelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class BookmarkAdapter extends BaseQuickAdapter<Datum> {
         } else {
             CurrentDate currentDate = new CurrentDate();
             //获取该时间戳是1970年的，所以只保留当前的月和日
-            long timeStamp = com.handmark.pulltorefresh.library.extras.viewpager.b_2.a(
+            long timeStamp = DateUtils.parseTime(
                     currentDate.getMonth() + "-" + currentDate.getDay() + " 00:00:00", "MM-dd HH:mm:ss");
             ((BgChangeRelativeLayout) holder.getView(R.id.id_item_bookmark_bg)).setBackground(
                     timeStamp, true);

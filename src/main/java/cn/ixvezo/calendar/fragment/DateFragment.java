@@ -18,7 +18,7 @@ import cn.ixvezo.calendar.view.AppTextView;
 import cn.ixvezo.calendar.view.DividingLineView;
 import cn.ixvezo.calendar.view.ViewAnimationBuilder;
 
-import com.handmark.pulltorefresh.library.extras.viewpager.b_2;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -122,7 +122,7 @@ public abstract class DateFragment extends MainBaseFragment {
         }
         //jieqi
         if (datum.getTimeStamp() != -1) {
-            mJieQiTV.setText(b_2.a(datum.getLunarMonth(), isTraditionalChinese));
+            mJieQiTV.setText(DateUtils.getMonthAlias(datum.getLunarMonth(), isTraditionalChinese));
         }
         boolean isToday = true;
         Date currentDate = new Date();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.handmark.pulltorefresh.library.extras.viewpager.DateParser;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 /**
  * Bookmark entry read by Gson; each field follows its JSON key, and "content_id" is what fills id.
@@ -87,7 +87,7 @@ public class Datum {
          * is "- 00:00:00".
          */
         public long getTimeStamp() {
-            return DateParser.parse(getMonth() + "-" + getDay() + " " + "00:00:00", "MM-dd HH:mm:ss");
+            return DateUtils.parseTime(getMonth() + "-" + getDay() + " " + "00:00:00", "MM-dd HH:mm:ss");
         }
 
         private String day, month;

@@ -2,7 +2,7 @@ package cn.ixvezo.calendar.bean.main;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.handmark.pulltorefresh.library.extras.viewpager.DateParser;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 import java.io.Serializable;
 
@@ -146,7 +146,7 @@ public class Datum implements Serializable {
      * different years gives the same value. getTimeStampWithYear keeps the year.
      */
     public long getTimeStamp() {
-        return DateParser.parse(getMonth() + "-" + getDay() + " " + "00:00:00", "MM-dd HH:mm:ss");
+        return DateUtils.parseTime(getMonth() + "-" + getDay() + " " + "00:00:00", "MM-dd HH:mm:ss");
     }
 
     private
@@ -154,7 +154,7 @@ public class Datum implements Serializable {
     boolean liked;
 
     public long getTimeStampWithYear() {
-        return DateParser.parse(getYear() + "-" + getMonth() + "-" + getDay() + " " + "00:00:00", "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.parseTime(getYear() + "-" + getMonth() + "-" + getDay() + " " + "00:00:00", "yyyy-MM-dd HH:mm:ss");
     }
 
     private long timeStamp;

@@ -2,7 +2,7 @@ package cn.ixvezo.calendar.bean.userbookmark;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.handmark.pulltorefresh.library.extras.viewpager.TimeUtil;
+import com.handmark.pulltorefresh.library.extras.viewpager.DateUtils;
 
 /**
  * Besides the Gson-mapped fields, this class derives calendar parts from two strings: date split
@@ -127,7 +127,7 @@ public class Date {
      * same value. For "2017-03-05" the parsed text is "03-05 00:00:00".
      */
     public long getTimeStamp() {
-        return TimeUtil.parse(getMonth() + "-" + getDay() + " 00:00:00", "MM-dd HH:mm:ss");
+        return DateUtils.parseTime(getMonth() + "-" + getDay() + " 00:00:00", "MM-dd HH:mm:ss");
     }
 
     /**
@@ -135,7 +135,7 @@ public class Date {
      * HH:mm:ss.
      */
     public long getTimeStampWithYear() {
-        return TimeUtil.parse(getYear() + "-" + getMonth() + "-" + getDay() + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.parseTime(getYear() + "-" + getMonth() + "-" + getDay() + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

@@ -102,10 +102,10 @@ public final class TestServer {
     }
 
     private static class QuietLoginView implements RefreshView {
-        @Override public void stopRefresh() { }
-        @Override public void startRefresh() { }
+        @Override public void onNewUserLoggedIn() { }
+        @Override public void onLoggedIn() { }
         @Override public void showError(String message) { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 }

@@ -277,11 +277,11 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     @Override
-    public void updateBookmarkState(boolean registered, int msgResId) {
-        if (registered) {
+    public void updateBookmarkState(boolean bookmarked, int newBookmarkId) {
+        if (bookmarked) {
             // Subscribers tell the two results apart by event type: ValueTriple's third value is
             // the new bookmark id, IntRange carries only the content id and the list position.
-            EventBus.getDefault().post(new ValueTriple(contentId, bookmarkId, msgResId));
+            EventBus.getDefault().post(new ValueTriple(contentId, bookmarkId, newBookmarkId));
             // The user page puts the entry back at the top of its list.
             bookmarkId = 0;
         } else {
@@ -360,10 +360,10 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     @Override
-    public void setBookmarkLoading(boolean loading) {
+    public void setLiked(boolean liked) {
         // Sets the liked flag and moves the like counter one step; showLike does not change the
         // flag itself, so the shown state follows only from this callback.
-        if (loading) {//liked
+        if (liked) {//liked
             mLikeTV.changeCount(1);
             userBookmark.getData().setLiked(true);
             mLikeShape.show();
@@ -382,7 +382,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     @Override
-    public void setRefreshing(boolean isMark) {
+    public void setBookmarked(boolean isMark) {
         // Sets the bookmarked flag and moves the collect counter one step in the matching
         // direction.
         if (isMark) {//marked
@@ -631,7 +631,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
     }
 
     @Override

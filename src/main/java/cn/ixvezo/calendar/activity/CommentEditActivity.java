@@ -204,21 +204,21 @@ public class CommentEditActivity extends BaseActivity implements PageView {
     }
 
     @Override
-    public void showPage(int i, String str) {
+    public void onCommentPosted(int commentId, String comment) {
         // Announces the posted comment on the EventBus, using the values from the presenter and
         // this content id, then closes the editor.
-        EventBus.getDefault().post(new CommentItem(true, i, str, this.contentId, false, null));
+        EventBus.getDefault().post(new CommentItem(true, commentId, comment, this.contentId, false, null));
         onBackPressed();
     }
 
     @Override
-    public void onPageLoaded() {
+    public void showCommentFailed() {
         // Only shows the failure message. The editor stays open and keeps the typed text.
         Toast.makeText(this, getString(R.string.comment_failed), 1).show();
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
     }
 
     @Override
@@ -226,8 +226,8 @@ public class CommentEditActivity extends BaseActivity implements PageView {
     }
 
     @Override
-    public void showPageTitle(String str) {
-        Toast.makeText(this, str, 1).show();
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

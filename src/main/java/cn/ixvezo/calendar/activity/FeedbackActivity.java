@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * Collects an email address and feedback text and submits them through FeedbackPresenterImpl. The
- * presenter reports the outcome through setLoadingState.
+ * presenter reports the outcome through showFeedbackResult.
  */
 public class FeedbackActivity extends BaseActivity implements LoadMoreView {
   private FeedbackPresenterImpl presenter;
@@ -78,11 +78,11 @@ public class FeedbackActivity extends BaseActivity implements LoadMoreView {
   }
 
   @Override
-  public void setLoadingState(boolean z) {
+  public void showFeedbackResult(boolean success) {
     // true shows the thanks message and closes the screen. false shows the commit error and keeps
     // the typed text on screen.
-    if (z) {
-      Toast.makeText(this.context, getString(R.string.thx_feedback), 1).show();
+    if (success) {
+      Toast.makeText(this.context, getString(R.string.thx_feedback), Toast.LENGTH_LONG).show();
       onBackPressed();
       return;
     }
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements LoadMoreView {
   }
 
   @Override
-  public void lazyLoadIfVisible() {
+  public void showLoading() {
   }
 
   @Override

@@ -220,11 +220,11 @@ public class LoginActivity extends BaseActivity implements RefreshView {
     }
 
     /**
-     * Called by the presenter for a new account: posts the same ToggleState as startRefresh, opens
+     * Called by the presenter for a new account: posts the same ToggleState as onLoggedIn, opens
      * UserEditActivity, then leaves this screen.
      */
     @Override
-    public void stopRefresh() {
+    public void onNewUserLoggedIn() {
         EventBus.getDefault().post(new ToggleState(fromLike));
         startActivity(new Intent(LoginActivity.this, UserEditActivity.class));
         onBackPressed();
@@ -235,13 +235,13 @@ public class LoginActivity extends BaseActivity implements RefreshView {
      * screen.
      */
     @Override
-    public void startRefresh() {
+    public void onLoggedIn() {
         EventBus.getDefault().post(new ToggleState(fromLike));
         onBackPressed();
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 

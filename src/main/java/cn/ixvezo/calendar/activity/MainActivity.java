@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
         mMainPB.setVisibility(View.VISIBLE);
     }
 
@@ -272,8 +272,8 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     @Override
-    public void showDate(String successInfo) {
-        Toast.makeText(context, successInfo, Toast.LENGTH_SHORT).show();
+    public void showMessage(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
         mLikeLyt.setClickable(true);
         mCollectLyt.setClickable(true);
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     @Override
-    public void setMainLoading(boolean isLike) {
+    public void setLiked(boolean isLike) {
         // Re-enables the like button that showLike disabled while the request was pending.
         mLikeLyt.setClickable(true);
         if (isLike) {
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     @Override
-    public void setTodayVisible(boolean isCollect) {
+    public void setCollected(boolean isCollect) {
         // Re-enables the collect button that showCollect disabled while the request was pending.
         mCollectLyt.setClickable(true);
         if (isCollect) {
@@ -492,9 +492,9 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                 // The request is chosen from the current liked flag: "cancel" when already liked,
                 // "like" otherwise.
                 if (currentDatum.getContent().isLiked())
-                    presenter.updateItem("cancel", currentDatum.getContent().getId());
+                    presenter.toggleLike("cancel", currentDatum.getContent().getId());
                 else
-                    presenter.updateItem("like", currentDatum.getContent().getId());
+                    presenter.toggleLike("like", currentDatum.getContent().getId());
             }
         } else {
             // A user with no stored user id is sent to log in first.
@@ -513,9 +513,9 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                 // The request is chosen from the current collected flag: "remove" when already
                 // collected, "add" otherwise.
                 if (currentDatum.getContent().isCollected())
-                    presenter.applyFilter("remove", currentDatum.getContent().getId());
+                    presenter.toggleBookmark("remove", currentDatum.getContent().getId());
                 else
-                    presenter.applyFilter("add", currentDatum.getContent().getId());
+                    presenter.toggleBookmark("add", currentDatum.getContent().getId());
             }
         } else {
             // Without "from_like", the log-in event reloads the cards with this user's bookmarks.

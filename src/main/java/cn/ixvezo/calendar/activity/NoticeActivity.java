@@ -93,17 +93,17 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
             if (clickedResult == null) {//不是从推送打开，显示评论消息
                 mLikeTxt.setChecked(false);
                 mCommentTxt.setChecked(true);
-                presenter.shareContent("before",0);
+                presenter.loadCommentNotices("before",0);
             }else if (clickedResult.getContent().contains("点赞")){
                 //点赞推送，显示点赞消息
                 mLikeTxt.setChecked(true);
                 mCommentTxt.setChecked(false);
-                presenter.reportContent("before",0);
+                presenter.loadLikeNotices("before",0);
             }else {
                 //其他推送，显示评论消息
                 mLikeTxt.setChecked(false);
                 mCommentTxt.setChecked(true);
-                presenter.shareContent("before",0);
+                presenter.loadCommentNotices("before",0);
             }
         }
     }
@@ -119,7 +119,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
         mLoadingPB.setVisibility(View.VISIBLE);
     }
 
@@ -134,7 +134,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void showNotices(List<Datum> notices) {
+    public void showCommentNotices(List<Datum> notices) {
         mLikeNoticeRv.setVisibility(View.GONE);
         mCommentNoticeRv.setVisibility(View.VISIBLE);
         if (notices.isEmpty()) {
@@ -150,7 +150,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void appendNotices(List<Datum> notices) {
+    public void showLikeNotices(List<Datum> notices) {
         mLikeNoticeRv.setVisibility(View.VISIBLE);
         mCommentNoticeRv.setVisibility(View.GONE);
         if (notices == null || notices.isEmpty()) {
@@ -166,13 +166,13 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void updateNoticeState(final int contentId, final int rate) {
+    public void showDeleteNoticeDialog(final int noticeId, final int itemPosition) {
         String[] items = new String[]{getString(R.string.delete_notice)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
-                presenter.rateContent(contentId, rate);
+                presenter.deleteNotice(noticeId, itemPosition);
             }
         });
         builder.show();
@@ -214,7 +214,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
                 // A request is made only when this tab has no stored notices. Otherwise the stored
                 // list is shown again and any no-data panel left by the other tab is hidden.
                 if (commentNotices==null || commentNotices.isEmpty()) {
-                    presenter.shareContent("before", 0);
+                    presenter.loadCommentNotices("before", 0);
                 } else {
                     mNoDataRL.setVisibility(View.GONE);
                 }
@@ -225,7 +225,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
                 mLikeNoticeRv.setVisibility(View.VISIBLE);
                 mCommentNoticeRv.setVisibility(View.GONE);
                 if (likeNotices==null || likeNotices.isEmpty()) {
-                    presenter.reportContent("before", 0);
+                    presenter.loadLikeNotices("before", 0);
                 } else {
                     mNoDataRL.setVisibility(View.GONE);
                 }

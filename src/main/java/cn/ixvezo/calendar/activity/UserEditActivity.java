@@ -108,8 +108,8 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         StatusBarUtils.setStatusBarColor(UserEditActivity.this,0);
         presenter = new ProfilePresenterImpl(this);
         presenter.attachView(this);
-        presenter.loadDraft();
-        presenter.clearDraft();
+        presenter.loadCachedUserInfo();
+        presenter.loadUserInfo();
 
         mNickET.setIncludeFontPadding(false);
         mAddressET.setIncludeFontPadding(false);
@@ -166,7 +166,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 
@@ -546,15 +546,15 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         if (mNickET.getText().length() < 4) {
             Toast.makeText(context, getString(R.string.least_four), Toast.LENGTH_LONG).show();
         } else {
-            presenter.publishPost(avatarFile, mNickET.getText().toString(), gender, mBirthdayTV.getText().toString(), mPhoneET.getText().toString(), mAddressTV.getText().toString(), mAddressET.getText().toString());
+            presenter.updateProfile(avatarFile, mNickET.getText().toString(), gender, mBirthdayTV.getText().toString(), mPhoneET.getText().toString(), mAddressTV.getText().toString(), mAddressET.getText().toString());
         }
     }
 
     @Override
-    public void showLoginResult(boolean success, String userId) {
+    public void showUpdateResult(boolean success, String nickname) {
         if (success) {
             Toast.makeText(this, getString(R.string.commit_success), Toast.LENGTH_SHORT).show();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new StringValue(userId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringValue(nickname));
         } else {
             Toast.makeText(this, getString(R.string.commit_error), Toast.LENGTH_SHORT).show();
         }

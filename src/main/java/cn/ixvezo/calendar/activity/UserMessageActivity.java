@@ -127,8 +127,8 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
         mBookmarkRV.setAdapter(adapter);
         // Same call the load-more listener makes with the last bookmark id; 0 and false are used
         // for the first request.
-        presenter.toggleSetting("before", 0, false);
-        presenter.resetSettings();
+        presenter.loadBookmarks("before", 0, false);
+        presenter.loadCachedUserInfo();
     }
 
     @OnClick(R.id.id_notice)
@@ -168,27 +168,27 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void user(StringValue value) {
-        presenter.loadSettings();
+        presenter.loadUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void login(ToggleState state) {
-        presenter.loadSettings();
-        presenter.toggleSetting("before", 0, false);
+        presenter.loadUserInfo();
+        presenter.loadBookmarks("before", 0, false);
     }
 
     @Override
-    public void showBookmarkState(final Bookmark newBookmark, final boolean isLogin) {
+    public void showBookmarkState(final Bookmark newBookmark, final boolean isEmpty) {
         mLoadingPB.setVisibility(View.GONE);
-        // A true isLogin leaves the list untouched and only shows the empty view. A false one
+        // A true isEmpty leaves the list untouched and only shows the empty view. A false one
         // installs the new data and all the listeners.
-        if (isLogin) {
+        if (isEmpty) {
             mNoDataRL.setVisibility(View.VISIBLE);
         } else {
             mNoDataRL.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                     if (!loadingMore) {
                         //根据id加载之前的列表
                         setFavoriteFlags(true, false);
-                        presenter.toggleSetting("before", bookmark.getData().get(bookmark.getData().size() - 1)
+                        presenter.loadBookmarks("before", bookmark.getData().get(bookmark.getData().size() - 1)
                                 .getBookmarkId(), true);
                     }
                 }
@@ -295,7 +295,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                 }
             });
         }
-        presenter.resetSettings();
+        presenter.loadCachedUserInfo();
     }
 
     private void showDeleteDialog(final int id, final int position) {
@@ -306,7 +306,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.saveSetting("remove", id, position);
+                presenter.updateBookmark("remove", id, position);
             }
         });
         builder.show();
@@ -400,7 +400,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
     }
 
     @Override
-    public void updateFavoriteState(int position, int id) {
+    public void onBookmarkRemoved(int position, int id) {
         bookmark.getData().remove(position);
         // The + 1 skips the header. The event posted next carries -1, so removeBookmark skips it
         // and never removes a second row.

@@ -146,7 +146,7 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 

@@ -84,7 +84,7 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
                 // read at press time, so it reflects the row's current place, not its place at
                 // bind time.
                 root.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-                ((NoticeActivity) context).updateNoticeState(datum.getId(),holder.getLayoutPosition());
+                ((NoticeActivity) context).showDeleteNoticeDialog(datum.getId(),holder.getLayoutPosition());
             }
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

@@ -7,7 +7,7 @@ public interface BaseView {
 
     void showError(String message);
 
-    void lazyLoadIfVisible();
+    void showLoading();
 
     void hideLoading();
 }

@@ -3,8 +3,8 @@ package cn.ixvezo.calendar.callback;
 import cn.ixvezo.calendar.bean.userbookmark.UserBookmark;
 
 /**
- * Bookmark screen callbacks; the position arguments name the list item whose bookmark state is
- * affected.
+ * Bookmark screen callbacks; the int arguments carry the content id or the new bookmark id, not a
+ * list position.
  */
 public interface BookmarkView extends BaseView {
 
@@ -12,11 +12,11 @@ public interface BookmarkView extends BaseView {
 
     void showBookmarkMessage(String message);
 
-    void setBookmarkLoading(boolean loading);
+    void setLiked(boolean liked);
 
-    void setBookmarkState(boolean state, int position);
+    void setBookmarkState(boolean state, int contentId);
 
-    void setRefreshing(boolean refreshing);
+    void setBookmarked(boolean bookmarked);
 
-    void updateBookmarkState(boolean bookmarkState, int position);
+    void updateBookmarkState(boolean bookmarked, int newBookmarkId);
 }

@@ -13,7 +13,7 @@ public interface CommentView extends BaseView {
 
     void removeComment(int position);
 
-    void onCommentPosted(int commentId, String date);
+    void onCommentPosted(int commentId, String comment);
 
     void showToast(String msg);
 
@@ -23,5 +23,5 @@ public interface CommentView extends BaseView {
 
     void setLoadingMore(boolean loadingMore);
 
-    void updateCommentLike(boolean isLiked, int commentId, int like);
+    void updateCommentLike(boolean isLiked, int commentId, int position);
 }

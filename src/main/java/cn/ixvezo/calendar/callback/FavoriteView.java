@@ -4,17 +4,17 @@ import cn.ixvezo.calendar.bean.Bookmark.Bookmark;
 import cn.ixvezo.calendar.bean.UserInfo.UserInfo;
 
 /**
- * Favorite screen callbacks; setFavoriteFlags sets the liked state and the added state in one
+ * Favorite screen callbacks; setFavoriteFlags sets the loading-more and load-end flags in one
  * call.
  */
 public interface FavoriteView extends BaseView {
     void showBookmark(Bookmark datum);
 
-    void showBookmarkState(Bookmark datum, boolean isAdded);
+    void showBookmarkState(Bookmark bookmark, boolean isEmpty);
 
-    void updateFavoriteState(int position, int state);
+    void onBookmarkRemoved(int position, int contentId);
 
     void showFavoriteUser(UserInfo userInfo);
 
-    void setFavoriteFlags(boolean isLiked, boolean isAdded);
+    void setFavoriteFlags(boolean loadingMore, boolean loadEnd);
 }

@@ -1,9 +1,9 @@
 package cn.ixvezo.calendar.callback;
 
 /**
- * View with paging; setLoadingState reports whether another page is currently being fetched.
+ * Feedback screen callback; showFeedbackResult reports whether the feedback was accepted.
  */
 public interface LoadMoreView extends BaseView {
 
-    void setLoadingState(boolean loading);
+    void showFeedbackResult(boolean success);
 }

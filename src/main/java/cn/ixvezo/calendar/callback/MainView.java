@@ -13,9 +13,9 @@ public interface MainView extends BaseView {
 
     void showMainData(MainData maindata);
 
-    void showDate(String date);
+    void showMessage(String message);
 
-    void setMainLoading(boolean loading);
+    void setLiked(boolean liked);
 
     void updateUserInfo(UserInfo userInfo);
 
@@ -24,7 +24,7 @@ public interface MainView extends BaseView {
     @Override
     void showError(String message);
 
-    void setTodayVisible(boolean visible);
+    void setCollected(boolean collected);
 
     void onDataLoaded();
 

@@ -8,11 +8,11 @@ import java.util.List;
  * Notice list callbacks; the position arguments index the notice list as currently shown.
  */
 public interface NoticeView extends BaseView {
-    void updateNoticeState(int position, int newState);
+    void showDeleteNoticeDialog(int noticeId, int position);
 
     void removeNotice(int position);
 
-    void showNotices(List<Datum> newComments);
+    void showCommentNotices(List<Datum> notices);
 
-    void appendNotices(List<Datum> newComments);
+    void showLikeNotices(List<Datum> notices);
 }

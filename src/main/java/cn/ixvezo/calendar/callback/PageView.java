@@ -5,9 +5,9 @@ package cn.ixvezo.calendar.callback;
  */
 public interface PageView extends BaseView {
 
-    void showPage(int type, String description);
+    void onCommentPosted(int commentId, String comment);
 
-    void showPageTitle(String title);
+    void showMessage(String message);
 
-    void onPageLoaded();
+    void showCommentFailed();
 }

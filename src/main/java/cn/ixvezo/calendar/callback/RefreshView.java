@@ -1,11 +1,11 @@
 package cn.ixvezo.calendar.callback;
 
 /**
- * View with refresh; startRefresh and stopRefresh mark the two ends of one refresh.
+ * Log-in screen callbacks: onNewUserLoggedIn for a new account, onLoggedIn for a returning one.
  */
 public interface RefreshView extends BaseView {
 
-    void stopRefresh();
+    void onNewUserLoggedIn();
 
-    void startRefresh();
+    void onLoggedIn();
 }

@@ -202,7 +202,7 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
         mCommentPB.setVisibility(View.VISIBLE);
     }
 
@@ -448,8 +448,8 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
      * listener.
      */
     @Override
-    public void onCommentPosted(int type, String data) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentItem(true, type, data, contentId, false, selectedComment));
+    public void onCommentPosted(int commentId, String comment) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentItem(true, commentId, comment, contentId, false, selectedComment));
 
     }
 

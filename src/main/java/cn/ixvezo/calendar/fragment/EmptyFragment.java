@@ -97,7 +97,7 @@ public class EmptyFragment extends MainBaseFragment implements EmptyView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 

@@ -134,7 +134,7 @@ public class ImageFragment extends DateFragment implements EmptyView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 

@@ -121,7 +121,7 @@ public class JieqiFragment extends MainBaseFragment implements EmptyView {
     }
 
     @Override
-    public void lazyLoadIfVisible() {
+    public void showLoading() {
 
     }
 

@@ -122,7 +122,7 @@ public class WordFragment extends DateFragment implements EmptyView
 		return false;
 	}
 
-	@Override public void lazyLoadIfVisible()
+	@Override public void showLoading()
 	{
 
 	}

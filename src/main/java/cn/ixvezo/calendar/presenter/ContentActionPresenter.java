@@ -5,9 +5,9 @@ package cn.ixvezo.calendar.presenter;
  */
 public interface ContentActionPresenter {
 
-    void rateContent(int contentId, int stars);
+    void deleteNotice(int noticeId, int position);
 
-    void shareContent(String type, int contentId);
+    void loadCommentNotices(String type, int contentId);
 
-    void reportContent(String guider, int contentId);
+    void loadLikeNotices(String type, int contentId);
 }

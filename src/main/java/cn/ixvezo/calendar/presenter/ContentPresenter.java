@@ -6,13 +6,13 @@ package cn.ixvezo.calendar.presenter;
 public interface ContentPresenter {
     void loadPage(int page);
 
-    void searchItems(String keyword);
+    void registerPush(String deviceToken);
 
-    void applyFilter(String sortOrder, int categoryId);
+    void toggleBookmark(String type, int contentId);
 
     void refresh();
 
-    void updateItem(String type, int contentId);
+    void toggleLike(String type, int contentId);
 
     void loadMore();
 

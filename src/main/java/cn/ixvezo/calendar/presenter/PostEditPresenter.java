@@ -4,14 +4,14 @@ import java.io.File;
 
 public interface PostEditPresenter {
     /**
-     * Every field of a post is passed in this one call, including the thumbnail file.
+     * Every field of the profile is passed in this one call, including the portrait file.
      */
-    void publishPost(File thumbnail, String name, int dayOfYear,
-                     String title, String markdown, String author, String city);
+    void updateProfile(File portrait, String nickname, int gender,
+                     String birthday, String mobile, String location, String address);
 
-    void loadDraft();
+    void loadCachedUserInfo();
 
     void saveDraft();
 
-    void clearDraft();
+    void loadUserInfo();
 }

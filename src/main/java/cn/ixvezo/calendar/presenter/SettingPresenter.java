@@ -2,13 +2,13 @@ package cn.ixvezo.calendar.presenter;
 
 public interface SettingPresenter {
     /**
-     * Takes the action name, the setting key and the new checked state.
+     * Takes the paging direction, the last bookmark id and whether this loads more.
      */
-    void toggleSetting(String action, int key, boolean isChecked);
+    void loadBookmarks(String direction, int bookmarkId, boolean isLoadMore);
 
-    void saveSetting(String font, int baseFontSize, int fontSize);
+    void updateBookmark(String type, int contentId, int position);
 
-    void resetSettings();
+    void loadCachedUserInfo();
 
-    void loadSettings();
+    void loadUserInfo();
 }

@@ -220,7 +220,7 @@ public class LineMusicFragment extends MainBaseFragment
                 {
                     // Shows a no-network toast or a mobile-data confirmation; loading starts only
                     // on confirm.
-                    lazyLoadIfVisible();
+                    showNotWifiDialog();
                 } else
                 {
                     startPlayback();
@@ -289,7 +289,7 @@ public class LineMusicFragment extends MainBaseFragment
     /**
      * Offline: toast and stop. Otherwise ask before streaming; cancelling only closes the dialog.
      */
-    protected void lazyLoadIfVisible()
+    protected void showNotWifiDialog()
     {
 
         if (!NetworkUtils.isAvailable(context))

@@ -169,7 +169,7 @@ public class WaveMusicFragment extends MainBaseFragment {
                 }
 
                 if (!CommonUtil.isWifiConnected(getContext())) {
-                    lazyLoadIfVisible();
+                    showNotWifiDialog();
                 } else {
                     checkPermissionAndPlay();
                 }
@@ -228,7 +228,7 @@ public class WaveMusicFragment extends MainBaseFragment {
         });
     }
 
-    protected void lazyLoadIfVisible() {
+    protected void showNotWifiDialog() {
         // With a network that is not Wi-Fi, the user must confirm mobile data use. With no network
         // at all, only a toast is shown and nothing plays.
         if (NetworkUtils.isAvailable(context)) {

@@ -76,9 +76,9 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
             // The view state changes before the server answers. The error handler reverses it on
             // network failure. Any type other than add or remove leaves the view unchanged.
             if (type.equals("add")) {
-                getView().setRefreshing(true);
+                getView().setBookmarked(true);
             } else if (type.equals("remove")) {
-                getView().setRefreshing(false);
+                getView().setBookmarked(false);
             }
             // These keys are the request fields sent to updateBookmark.
             Map<String, Object> map = new HashMap<>();
@@ -112,9 +112,9 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                                 // This undoes the change made before the request: add goes back to
                                 // false and remove back to true.
                                 if (type.equals("add")) {
-                                    getView().setRefreshing(false);
+                                    getView().setBookmarked(false);
                                 } else if (type.equals("remove")) {
-                                    getView().setRefreshing(true);
+                                    getView().setBookmarked(true);
                                 }
                                 getView().showBookmarkMessage("网络异常");
                             }
@@ -128,12 +128,12 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
         checkViewAttached();
         String token = TokenStore.loadToken(context).getToken();
         if (!TextUtils.isEmpty(token)) {
-            // As with bookmarks, the loading state changes before the request. Only like and
+            // As with bookmarks, the liked state changes before the request. Only like and
             // cancel change it.
             if (type.equals("like")) {
-                getView().setBookmarkLoading(true);
+                getView().setLiked(true);
             } else if (type.equals("cancel")) {
-                getView().setBookmarkLoading(false);
+                getView().setLiked(false);
             }
             Map<String, Object> map = new HashMap<>();
             map.put("type", type);
@@ -165,9 +165,9 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
                                 // This undoes the change made before the request: like goes back
                                 // to false and cancel back to true.
                                 if (type.equals("like")) {
-                                    getView().setBookmarkLoading(false);
+                                    getView().setLiked(false);
                                 } else if (type.equals("cancel")) {
-                                    getView().setBookmarkLoading(true);
+                                    getView().setLiked(true);
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ public class BookmarkPresenterImpl extends BasePresenterImpl<BookmarkView>
      * Maps add to true and remove to false. Any other type changes nothing, and nothing is done
      * while the view is detached.
      */
-    private void notifyLikeChanged(String type, int contentId) {
+    private void notifyBookmarkChanged(String type, int contentId) {
         if (isViewAttached()) {
             if (type.equals("add")) {
                 getView().setBookmarkState(true, contentId);

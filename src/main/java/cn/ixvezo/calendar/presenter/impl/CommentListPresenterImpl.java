@@ -42,7 +42,7 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
         checkViewAttached();
         // Only the first page calls this view hook.
         if (isViewAttached() && page==1) {
-            getView().lazyLoadIfVisible();
+            getView().showLoading();
         }
         // Unlike the other requests here, loading comments goes ahead even when the token is
         // empty.
@@ -144,16 +144,16 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<cn.ixvezo.calendar.bean.comment.ResultData.ResultData>() {
                         @Override
-                        public void accept(cn.ixvezo.calendar.bean.comment.ResultData.ResultData r) throws Exception {
+                        public void accept(cn.ixvezo.calendar.bean.comment.ResultData.ResultData resultData) throws Exception {
                             if (isViewAttached()) {
-                                if (r.getRes() == 0) {
-                                    getView().onCommentPosted(r.getData().getCommentId(), comment);
-                                } else if (r.getRes() == 1) {
-                                    Logger.e(r.getMsg());
+                                if (resultData.getRes() == 0) {
+                                    getView().onCommentPosted(resultData.getData().getCommentId(), comment);
+                                } else if (resultData.getRes() == 1) {
+                                    Logger.e(resultData.getMsg());
                                     getView().showCommentFailed();
                                 } else {
-                                    Logger.e("失败" + r.getMsg());
-                                    getView().showToast(r.getMsg());
+                                    Logger.e("失败" + resultData.getMsg());
+                                    getView().showToast(resultData.getMsg());
                                 }
                             }
                         }

@@ -53,13 +53,13 @@ public class CommentPostPresenterImpl extends BasePresenterImpl<PageView>
                                 // On res 0, the view receives the server-assigned comment id
                                 // together with the text the user typed.
                                 if (resultData.getRes() == 0) {
-                                    getView().showPage(resultData.getData().getCommentId(), comment);
+                                    getView().onCommentPosted(resultData.getData().getCommentId(), comment);
                                 } else if (resultData.getRes() == 1) {
                                     Logger.e(resultData.getMsg());
-                                    getView().onPageLoaded();
+                                    getView().showCommentFailed();
                                 } else {
                                     Logger.e("失败" + resultData.getMsg());
-                                    getView().showPageTitle(resultData.getMsg());
+                                    getView().showMessage(resultData.getMsg());
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ public class CommentPostPresenterImpl extends BasePresenterImpl<PageView>
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // A network failure ends in the same view call as res 1.
-                            getView().onPageLoaded();
+                            getView().showCommentFailed();
                         }
                     });
         }

@@ -34,17 +34,17 @@ public class FeedbackPresenterImpl extends BasePresenterImpl<LoadMoreView>
                 .subscribe(new Consumer<ResultData>() {
                     @Override
                     public void accept(ResultData resultData) throws Exception {
-                        // setLoadingState is true only for res 0; every other code gives false. A
+                        // showFeedbackResult is true only for res 0; every other code gives false. A
                         // network error makes no view call.
                         if (isViewAttached()){
                             if (resultData.getRes() == 0) {
-                                getView().setLoadingState(true);
+                                getView().showFeedbackResult(true);
                             } else if (resultData.getRes() == 1) {
                                 Logger.e(resultData.getMsg());
-                                getView().setLoadingState(false);
+                                getView().showFeedbackResult(false);
                             } else {
                                 Logger.e("失败" + resultData.getMsg());
-                                getView().setLoadingState(false);
+                                getView().showFeedbackResult(false);
                             }}
                     }
                 }, new Consumer<Throwable>() {

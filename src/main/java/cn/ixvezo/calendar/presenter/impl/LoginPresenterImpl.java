@@ -89,12 +89,12 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
                                 String token = resultData.getData().getToken();
                                 TokenStore.saveToken(context, new AccessToken(token, String.valueOf(resultData.getData().getUserId())));
                                 AnalyticsTracker.trackShare(loginType, String.valueOf(resultData.getData().getUserId()));
-                                // New accounts get stopRefresh and returning accounts get
-                                // startRefresh.
+                                // New accounts get onNewUserLoggedIn and returning accounts get
+                                // onLoggedIn.
                                 if (resultData.getData().is_new()) {
-                                    getView().stopRefresh();
+                                    getView().onNewUserLoggedIn();
                                 } else {
-                                    getView().startRefresh();
+                                    getView().onLoggedIn();
                                 }
                             } else if (resultData.getRes() == 1) {
                                 // res 1 and 2 log fixed messages instead of the server's, and

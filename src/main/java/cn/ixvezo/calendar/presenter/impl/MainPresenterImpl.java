@@ -47,9 +47,9 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
     public void loadMore() {
         checkViewAttached();
         if (isViewAttached()) {
-            getView().lazyLoadIfVisible();
+            getView().showLoading();
         }
-        // Unlike refresh, applyFilter and updateItem, this request is sent even when the stored
+        // Unlike refresh, toggleBookmark and toggleLike, this request is sent even when the stored
         // token is empty.
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
@@ -195,13 +195,13 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         }
 
                         // The view gets the user info whatever its res. The device token the
-                        // server holds is passed on so searchItems can decide whether to upload a
+                        // server holds is passed on so registerPush can decide whether to upload a
                         // new one.
                         public void handleUserInfo(UserInfo userInfo) throws Exception {
                             if (isViewAttached()) {
                                 getView().updateUserInfo(userInfo);
                                 getView().showUserInfo(userInfo);
-                                searchItems(userInfo.getData().getDeviceToken());
+                                registerPush(userInfo.getData().getDeviceToken());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -219,7 +219,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
     }
 
     @Override
-    public void searchItems(final String deviceToken) {
+    public void registerPush(final String deviceToken) {
         XGPushConfig.enableOtherPush(context, true);
         XGPushConfig.enableDebug(context, true);
         // 注册接口
@@ -277,20 +277,20 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
     }
 
     @Override
-    public void applyFilter(final String filterType, int id) {
+    public void toggleBookmark(final String type, int id) {
         checkViewAttached();
         final String token = TokenStore.loadToken(context).getToken();
         if (!TextUtils.isEmpty(token)) {
-            // filterType must not be null, because equals is called on it. "add" and "remove"
-            // change visibility before the request is sent. Any other value is still posted, but
-            // leaves visibility as it was.
-            if (filterType.equals("add")) {
-                getView().setTodayVisible(true);
-            } else if (filterType.equals("remove")) {
-                getView().setTodayVisible(false);
+            // type must not be null, because equals is called on it. "add" and "remove"
+            // change the collected state before the request is sent. Any other value is still
+            // posted, but leaves the state as it was.
+            if (type.equals("add")) {
+                getView().setCollected(true);
+            } else if (type.equals("remove")) {
+                getView().setCollected(false);
             }
             Map<String, Object> post = new HashMap<>();
-            post.put("type", filterType);
+            post.put("type", type);
             post.put("content_id", id);
             ApiClient apiClient = new ApiClient(token);
             apiClient.getApiService().addBookmark(post)
@@ -309,10 +309,10 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                                 if(resultData.getRes()==0){
                                 }else if(resultData.getRes()==1){
                                     Logger.e(resultData.getMsg());
-                                    getView().showDate(resultData.getMsg());
+                                    getView().showMessage(resultData.getMsg());
                                 }else{
                                     Logger.e("失败" + resultData.getMsg());
-                                    getView().showDate(resultData.getMsg());
+                                    getView().showMessage(resultData.getMsg());
                                 }
                             }
                         }
@@ -325,14 +325,14 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                         public void handleError(Throwable throwable) throws Exception {
                             Logger.e(throwable.getMessage());
                             if (isViewAttached()) {
-                                // On a failed request the visibility change is reversed: "add"
-                                // hides again, "remove" shows again.
-                                if (filterType.equals("add")) {
-                                    getView().setTodayVisible(false);
-                                } else if (filterType.equals("remove")) {
-                                    getView().setTodayVisible(true);
+                                // On a failed request the collected change is reversed: "add"
+                                // un-collects again, "remove" collects again.
+                                if (type.equals("add")) {
+                                    getView().setCollected(false);
+                                } else if (type.equals("remove")) {
+                                    getView().setCollected(true);
                                 }
-                                getView().showDate("网络异常");
+                                getView().showMessage("网络异常");
                             }
                         }
                     });
@@ -340,16 +340,16 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
     }
 
     @Override
-    public void updateItem(final String state, int id) {
+    public void toggleLike(final String state, int id) {
         checkViewAttached();
         final String token = TokenStore.loadToken(context).getToken();
         if (!TextUtils.isEmpty(token)) {
-            // state must not be null. "like" and "cancel" set the loading flag before the request,
+            // state must not be null. "like" and "cancel" set the liked state before the request,
             // and the error handler reverses it. A non-zero res leaves it as set.
             if (state.equals("like")) {
-                getView().setMainLoading(true);
+                getView().setLiked(true);
             } else if (state.equals("cancel")) {
-                getView().setMainLoading(false);
+                getView().setLiked(false);
             }
             Map<String, Object> post = new HashMap<>();
             post.put("type", state);
@@ -369,10 +369,10 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
                                 if(resultData.getRes()==0){
                                 }else if(resultData.getRes()==1){
                                     Logger.e(resultData.getMsg());
-                                    getView().showDate(resultData.getMsg());
+                                    getView().showMessage(resultData.getMsg());
                                 }else{
                                     Logger.e("失败" + resultData.getMsg());
-                                    getView().showDate(resultData.getMsg());
+                                    getView().showMessage(resultData.getMsg());
                                 }
                             }
                         }
@@ -384,11 +384,11 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Co
 
                         public void handleError(Throwable throwable) throws Exception {
                             Logger.e(throwable.getMessage());
-                            getView().showDate("网络异常");
+                            getView().showMessage("网络异常");
                             if (state.equals("like")) {
-                                getView().setMainLoading(false);
+                                getView().setLiked(false);
                             } else if (state.equals("cancel")) {
-                                getView().setMainLoading(true);
+                                getView().setLiked(true);
                             }
                         }
                     });

@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * shareContent fetches notices and replaces the shown list, reportContent fetches and appends, and
- * rateContent deletes one notice. Their parameters are not sent except rateContent's id.
+ * loadCommentNotices fetches and shows the comment notices, loadLikeNotices the like notices, and
+ * deleteNotice deletes one notice. Their parameters are not sent except deleteNotice's id.
  */
 public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implements ContentActionPresenter {
     private Context context;
@@ -27,12 +27,12 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
     }
 
     @Override
-    public void shareContent(String type, int id) {
-        getView().lazyLoadIfVisible();
+    public void loadCommentNotices(String type, int id) {
+        getView().showLoading();
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
-        // Differs from reportContent only in the last argument, 1 here and 2 there, and in calling
-        // showNotices instead of appendNotices.
+        // Differs from loadLikeNotices only in the last argument, 1 here and 2 there, and in calling
+        // showCommentNotices instead of showLikeNotices.
         apiClient.getApiService().getNotifications("after", 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -49,7 +49,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
                         // getRes() is compared with equals(0), which matches only an Integer 0. On
                         // any other code, the code itself is put at the front of the error text.
                         if (noticeList.getRes().equals(0)) {
-                            getView().showNotices(noticeList.getData());
+                            getView().showCommentNotices(noticeList.getData());
                         }else{
                             getView().showError(noticeList.getRes() + "获取消息列表出错。");
                         }
@@ -68,7 +68,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
     }
 
     @Override
-    public void rateContent(int id, final int position) {
+    public void deleteNotice(int id, final int position) {
         // position is used only on the device. The row is removed only after the server answers
         // res 0, so any failure leaves the list as it was.
         final String token = TokenStore.loadToken(context).getToken();
@@ -104,8 +104,8 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
     }
 
     @Override
-    public void reportContent(String type, int id) {
-        getView().lazyLoadIfVisible();
+    public void loadLikeNotices(String type, int id) {
+        getView().showLoading();
         final String token = TokenStore.loadToken(context).getToken();
         ApiClient apiClient = new ApiClient(token);
         apiClient.getApiService().getNotifications("after", 0, 2)
@@ -120,7 +120,7 @@ public class NoticePresenterImpl extends BasePresenterImpl<NoticeView> implement
                     public void handleResult(ResultData noticeList) throws Exception {
                         getView().hideLoading();
                         if (noticeList.getRes().equals(0)) {
-                            getView().appendNotices(noticeList.getData());
+                            getView().showLikeNotices(noticeList.getData());
                         } else {
                             getView().showError(noticeList.getRes() + "获取消息列表出错。");
                         }

@@ -27,9 +27,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the user profile. publishPost sends profile edits as multipart parts. clearDraft
- * fetches user info from the server and caches it. loadDraft shows the cached copy without a
- * request.
+ * Presenter for the user profile. updateProfile sends profile edits as multipart parts.
+ * loadUserInfo fetches user info from the server and caches it. loadCachedUserInfo shows the cached
+ * copy without a request.
  */
 public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements PostEditPresenter {
     private Context context;
@@ -45,7 +45,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
     }
 
     @Override
-    public void publishPost(File file, final String nickname,int gender, String birthday, String mobile, String location, String address) {
+    public void updateProfile(File file, final String nickname,int gender, String birthday, String mobile, String location, String address) {
         checkViewAttached();
         final String token = TokenStore.loadToken(context).getToken();
         if(!TextUtils.isEmpty(token)){
@@ -88,10 +88,10 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
                             if (isViewAttached()) {
                                 if (resultData.getRes() == 0) {
                                     // nickname is handed back to the view for both outcomes.
-                                    getView().showLoginResult(true, nickname);
+                                    getView().showUpdateResult(true, nickname);
                                 } else {
                                     Logger.e(resultData.getMsg());
-                                    getView().showLoginResult(false, nickname);
+                                    getView().showUpdateResult(false, nickname);
                                 }
                             }
                         }
@@ -103,14 +103,14 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
 
                         public void handleError(Throwable throwable) throws Exception {
                             Logger.e(throwable.getMessage());
-                            getView().showLoginResult(false, nickname);
+                            getView().showUpdateResult(false, nickname);
                         }
                     });
         }
     }
 
     @Override
-    public void clearDraft() {
+    public void loadUserInfo() {
         checkViewAttached();
         final String token = TokenStore.loadToken(context).getToken();
         if(!TextUtils.isEmpty(token)){
@@ -152,10 +152,10 @@ public class ProfilePresenterImpl extends BasePresenterImpl<UserView> implements
     }
 
     @Override
-    public void loadDraft() {
+    public void loadCachedUserInfo() {
         checkViewAttached();
         final String token = TokenStore.loadToken(context).getToken();
-        // The key "userInfo" plus the token matches the writes in clearDraft and
+        // The key "userInfo" plus the token matches the writes in loadUserInfo and
         // MainPresenterImpl.refresh, so an entry from either is shown here. With no token or no
         // entry, nothing is shown.
         if(!TextUtils.isEmpty(token) && (cache.get("userInfo"+ token)) != null) {

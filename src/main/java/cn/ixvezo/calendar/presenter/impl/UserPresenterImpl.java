@@ -34,7 +34,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
     }
 
     @Override
-    public void resetSettings() {
+    public void loadCachedUserInfo() {
         // The view check runs before any token lookup, cache read or request.
         checkViewAttached();
         String token = TokenStore.loadToken(context).getToken();
@@ -50,7 +50,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
 
 
     @Override
-    public void loadSettings() {
+    public void loadUserInfo() {
         // Results arrive on the main thread. The view is checked again in the callback because it
         // can detach while the request is in flight.
         checkViewAttached();
@@ -89,7 +89,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
     }
 
     @Override
-    public void toggleSetting(String column, int value, boolean isBlack) {
+    public void loadBookmarks(String direction, int bookmarkId, boolean isLoadMore) {
         checkViewAttached();
         String token = TokenStore.loadToken(context).getToken();
         // With no token the view gets a null bookmark with true, the same state the error branches
@@ -97,7 +97,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
         if(TextUtils.isEmpty(token)){
             getView().showBookmarkState(null, true);
         }else
-            new ApiClient(token).getApiService().getBookmarks(column, value).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            new ApiClient(token).getApiService().getBookmarks(direction, bookmarkId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -110,15 +110,15 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                             if (bookmark.getRes() == 0) {
                                 // With res 0: null data gives setFavoriteFlags(false, true). Empty
                                 // data gives showBookmarkState(bookmark, true), or the flags call
-                                // when isBlack. Non-empty data gives showBookmarkState(bookmark,
-                                // false), or showBookmark when isBlack.
+                                // when isLoadMore. Non-empty data gives showBookmarkState(bookmark,
+                                // false), or showBookmark when isLoadMore.
                                 if(bookmark.getData() == null) getView().setFavoriteFlags(false, true);
                                 else if (bookmark.getData().size() == 0) {
-                                    if (!isBlack) {
+                                    if (!isLoadMore) {
                                         getView().showBookmarkState(bookmark, true);
                                     } else
                                         getView().setFavoriteFlags(false, true);
-                                }else if (!isBlack)
+                                }else if (!isLoadMore)
                                     getView().showBookmarkState(bookmark, false);
                                 else
                                     getView().showBookmark(bookmark);
@@ -147,13 +147,13 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
     }
 
     @Override
-    public void saveSetting(String column, int value, int state) {
+    public void updateBookmark(String type, int contentId, int position) {
         checkViewAttached();
         String token = TokenStore.loadToken(context).getToken();
         if(!TextUtils.isEmpty(token)) {
             Map<String, Object> params = new HashMap<>();
-            params.put("type", column);
-            params.put("content_id", value);
+            params.put("type", type);
+            params.put("content_id", contentId);
             new ApiClient(token).getApiService().updateBookmark(params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -166,7 +166,7 @@ public class UserPresenterImpl extends BasePresenterImpl<FavoriteView> implement
                             if (isViewAttached()) {
                                 // Any code other than 0 or 1 gets the prefixed failure message.
                                 if (result.getRes() == 0) {
-                                    getView().updateFavoriteState(state, value);
+                                    getView().onBookmarkRemoved(position, contentId);
                                 } else if (result.getRes() == 1)
                                     com.orhanobut.logger.Logger.e(result.getMsg());
                                 else

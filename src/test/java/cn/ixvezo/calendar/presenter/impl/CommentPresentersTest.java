@@ -65,7 +65,7 @@ public class CommentPresentersTest {
         NoticeListView noticeView = new NoticeListView();
         NoticePresenterImpl notices = new NoticePresenterImpl(context);
         notices.attachView(noticeView);
-        notices.shareContent("", 0);
+        notices.loadCommentNotices("", 0);
         TestServer.settle();
         assertEquals(1, noticeView.notices.size());
         Content notice = noticeView.notices.get(0).getContent();
@@ -88,11 +88,11 @@ public class CommentPresentersTest {
         int commentId;
         String text;
 
-        @Override public void showPage(int commentId, String text) { this.commentId = commentId; this.text = text; }
-        @Override public void showPageTitle(String title) { }
-        @Override public void onPageLoaded() { }
+        @Override public void onCommentPosted(int commentId, String text) { this.commentId = commentId; this.text = text; }
+        @Override public void showMessage(String message) { }
+        @Override public void showCommentFailed() { }
         @Override public void showError(String message) { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 
@@ -108,19 +108,19 @@ public class CommentPresentersTest {
         @Override public void setLoadingMore(boolean loadingMore) { }
         @Override public void updateCommentLike(boolean isLiked, int commentId, int like) { }
         @Override public void showError(String message) { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 
     private static class NoticeListView implements NoticeView {
         List<cn.ixvezo.calendar.bean.notice.Datum> notices;
 
-        @Override public void showNotices(List<cn.ixvezo.calendar.bean.notice.Datum> notices) { this.notices = notices; }
-        @Override public void appendNotices(List<cn.ixvezo.calendar.bean.notice.Datum> notices) { }
-        @Override public void updateNoticeState(int position, int newState) { }
+        @Override public void showCommentNotices(List<cn.ixvezo.calendar.bean.notice.Datum> notices) { this.notices = notices; }
+        @Override public void showLikeNotices(List<cn.ixvezo.calendar.bean.notice.Datum> notices) { }
+        @Override public void showDeleteNoticeDialog(int noticeId, int position) { }
         @Override public void removeNotice(int position) { }
         @Override public void showError(String message) { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 }

@@ -59,10 +59,10 @@ public class LoginPresenterImplTest {
     private static class RecordingView implements RefreshView {
         int answers;
 
-        @Override public void stopRefresh() { answers++; }
-        @Override public void startRefresh() { answers++; }
+        @Override public void onNewUserLoggedIn() { answers++; }
+        @Override public void onLoggedIn() { answers++; }
         @Override public void showError(String message) { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 }

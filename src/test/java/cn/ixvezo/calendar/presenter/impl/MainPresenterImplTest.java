@@ -69,8 +69,8 @@ public class MainPresenterImplTest {
         Content content = newestContent();
         assertFalse(content.isLiked() || content.isCollected());
 
-        presenter.updateItem("like", content.getId());
-        presenter.applyFilter("add", content.getId());
+        presenter.toggleLike("like", content.getId());
+        presenter.toggleBookmark("add", content.getId());
         TestServer.settle();
         presenter.loadMore();
         TestServer.settle();
@@ -101,13 +101,13 @@ public class MainPresenterImplTest {
         @Override public void showMainData(MainData maindata) { shown = maindata; }
         @Override public void updateMainData(MainData maindata) { appended = maindata; }
         @Override public void showUserInfo(UserInfo userInfo) { }
-        @Override public void showDate(String date) { }
-        @Override public void setMainLoading(boolean loading) { }
+        @Override public void showMessage(String message) { }
+        @Override public void setLiked(boolean liked) { }
         @Override public void updateUserInfo(UserInfo userInfo) { }
         @Override public void showError(String message) { }
-        @Override public void setTodayVisible(boolean visible) { }
+        @Override public void setCollected(boolean collected) { }
         @Override public void onDataLoaded() { }
-        @Override public void lazyLoadIfVisible() { }
+        @Override public void showLoading() { }
         @Override public void hideLoading() { }
     }
 }

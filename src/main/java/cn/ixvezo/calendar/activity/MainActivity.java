@@ -377,9 +377,9 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
 
     @Override
     public void onBackPressed() {
-        // When the current page's fragment reports isContentReady(), the back press is consumed
-        // here and the activity stays open. Otherwise back behaves as usual.
-        if (viewPager != null && ((MainBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).isContentReady())
+        // When the current page's fragment returns true from handleBackPressed(), the back press is
+        // consumed here and the activity stays open. Otherwise back behaves as usual.
+        if (viewPager != null && ((MainBaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).handleBackPressed())
             return;
         super.onBackPressed();
     }

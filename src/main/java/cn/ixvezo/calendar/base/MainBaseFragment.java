@@ -17,7 +17,7 @@ public abstract class MainBaseFragment extends LazyLoadFragment {
      */
     protected Unbinder unbinder;
 
-    public abstract boolean isContentReady();
+    public abstract boolean handleBackPressed();
 
     public abstract void refreshContent();
 

@@ -102,8 +102,8 @@ public class EmptyFragment extends MainBaseFragment implements EmptyView {
     }
 
     @Override
-    public boolean isContentReady() {
-        // Always reports not ready.
+    public boolean handleBackPressed() {
+        // Never consumes the back press.
         return false;
     }
 

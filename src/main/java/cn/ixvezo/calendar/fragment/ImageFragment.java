@@ -139,7 +139,7 @@ public class ImageFragment extends DateFragment implements EmptyView {
     }
 
     @Override
-    public boolean isContentReady() {
+    public boolean handleBackPressed() {
         return false;
     }
 

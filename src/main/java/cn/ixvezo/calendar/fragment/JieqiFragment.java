@@ -126,7 +126,7 @@ public class JieqiFragment extends MainBaseFragment implements EmptyView {
     }
 
     @Override
-    public boolean isContentReady() {
+    public boolean handleBackPressed() {
         return false;
     }
 

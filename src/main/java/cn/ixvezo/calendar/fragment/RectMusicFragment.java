@@ -105,7 +105,7 @@ public class RectMusicFragment extends DateFragment {
      * preparing, the network check, then the permission check, then preparation runs.
      */
     @OnClick(R.id.id_music_controller)
-    public void setMusicView(){
+    public void togglePlayback(){
         // Creates the player on the first tap if loadData has not already done so.
         if(mediaPlayer == null && datum != null) {
             initMediaPlayer(datum);
@@ -342,7 +342,7 @@ public class RectMusicFragment extends DateFragment {
     }
 
     @Override
-    public boolean isContentReady() {
+    public boolean handleBackPressed() {
         return false;
     }
 

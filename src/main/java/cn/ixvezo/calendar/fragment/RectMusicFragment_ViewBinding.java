@@ -30,7 +30,7 @@ public class RectMusicFragment_ViewBinding<T extends RectMusicFragment> extends 
         View view;
         // One lookup serves both the field and the click handler. The view is kept so unbind can
         // detach its listener.
-        view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'setMusicView'");
+        view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'togglePlayback'");
         target.mMusicController = Utils.castView(view, R.id.id_music_controller, "field 'mMusicController'", ImageView.class);
         musicControllerView = view;
         // The debouncing listener ignores a click that arrives while an earlier one is still being
@@ -38,7 +38,7 @@ public class RectMusicFragment_ViewBinding<T extends RectMusicFragment> extends 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.setMusicView();
+                target.togglePlayback();
             }
         });
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);

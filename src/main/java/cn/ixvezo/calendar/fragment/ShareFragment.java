@@ -81,7 +81,7 @@ public class ShareFragment extends MainBaseFragment implements View.OnTouchListe
 
 	}
 
-	@Override public boolean isContentReady()
+	@Override public boolean handleBackPressed()
 	{
 		return false;
 	}

@@ -100,7 +100,7 @@ public class VideoFragment extends DateFragment
 		mChangeLayout.setAlpha(1f);
 	}
 
-	@Override public boolean isContentReady()
+	@Override public boolean handleBackPressed()
 	{
 		// Delegates to the player's static full-window check, which also leaves full-window mode
 		// when it is active.

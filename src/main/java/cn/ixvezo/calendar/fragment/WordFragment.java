@@ -117,7 +117,7 @@ public class WordFragment extends DateFragment implements EmptyView
 		mChangeLayout.setAlpha(1f);
 	}
 
-	@Override public boolean isContentReady()
+	@Override public boolean handleBackPressed()
 	{
 		return false;
 	}

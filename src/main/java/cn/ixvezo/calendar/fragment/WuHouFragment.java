@@ -100,7 +100,7 @@ public class WuHouFragment extends MainBaseFragment
 	{
 	}
 
-	@Override public boolean isContentReady()
+	@Override public boolean handleBackPressed()
 	{
 		return false;
 	}

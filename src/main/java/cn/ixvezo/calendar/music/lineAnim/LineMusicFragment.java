@@ -150,7 +150,7 @@ public class LineMusicFragment extends MainBaseFragment
     }
 
     @OnClick({R.id.id_music_draw})
-    public void setMusicController()
+    public void toggleController()
     {
         if (mMusicController.isFadedIn())
             mMusicController.fadeOut();
@@ -189,7 +189,7 @@ public class LineMusicFragment extends MainBaseFragment
     }
 
     @OnClick({R.id.id_music_controller})
-    public void setMusicView()
+    public void togglePlayback()
     {
         // Reported once, and only for a card with a Datum.
         if (!dateRecorded && datum != null)
@@ -396,7 +396,7 @@ public class LineMusicFragment extends MainBaseFragment
 
 
     @Override
-    public boolean isContentReady()
+    public boolean handleBackPressed()
     {
         return false;
     }

@@ -36,23 +36,23 @@ public class LineMusicFragment_ViewBinding<T extends LineMusicFragment> implemen
     // Each lookup throws if the id is absent or has another type, naming the field.
     target.mChangeLayout = Utils.findRequiredViewAsType(source, R.id.id_alpha_change, "field 'mChangeLayout'", RelativeLayout.class);
     target.mBgChangeRL = Utils.findRequiredViewAsType(source, R.id.id_word_root, "field 'mBgChangeRL'", BgChangeRelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.id_music_draw, "field 'mMusicView' and method 'setMusicController'");
+    view = Utils.findRequiredView(source, R.id.id_music_draw, "field 'mMusicView' and method 'toggleController'");
     target.mMusicView = Utils.castView(view, R.id.id_music_draw, "field 'mMusicView'", MusicView.class);
     musicDrawView = view;
     // Debounced: a click arriving before the previous one is handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setMusicController();
+        target.toggleController();
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'setMusicView'");
+    view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'togglePlayback'");
     target.mMusicController = Utils.castView(view, R.id.id_music_controller, "field 'mMusicController'", AlphaChangeImageView.class);
     controllerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setMusicView();
+        target.togglePlayback();
       }
     });
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);

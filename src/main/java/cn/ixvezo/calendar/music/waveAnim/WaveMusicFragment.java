@@ -109,7 +109,7 @@ public class WaveMusicFragment extends MainBaseFragment {
     private boolean statsReported;
 
     @OnClick(R.id.id_wave)
-    public void setMusicController() {
+    public void toggleController() {
         if (mMusicController.isOpaque()) {
             mMusicController.fadeOut();
         } else {
@@ -147,7 +147,7 @@ public class WaveMusicFragment extends MainBaseFragment {
     }
 
     @OnClick(R.id.id_music_controller)
-    public void setMusicView() {
+    public void togglePlayback() {
         if (!statsReported && datum != null) {
             AnalyticsTracker.trackMusicClick(getContext(), datum.getDate());
             statsReported = true;
@@ -186,7 +186,7 @@ public class WaveMusicFragment extends MainBaseFragment {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(datum.getContent().getAudio());
             // The data source is set only on the first start, since a prepared player resumes
-            // through the branch in setMusicView.
+            // through the branch in togglePlayback.
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -360,7 +360,7 @@ public class WaveMusicFragment extends MainBaseFragment {
     }
 
     @Override
-    public boolean isContentReady() {
+    public boolean handleBackPressed() {
         return false;
     }
 }

@@ -27,7 +27,7 @@ public class WaveMusicFragment_ViewBinding<T extends WaveMusicFragment> implemen
     public WaveMusicFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, R.id.id_wave, "field 'mMusicView' and method 'setMusicController'");
+        View view = Utils.findRequiredView(source, R.id.id_wave, "field 'mMusicView' and method 'toggleController'");
         target.mMusicView = Utils.castView(view, R.id.id_wave, "field 'mMusicView'", WaveView.class);
         musicWaveView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so fast taps
@@ -35,18 +35,18 @@ public class WaveMusicFragment_ViewBinding<T extends WaveMusicFragment> implemen
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setMusicController();
+                target.toggleController();
             }
         });
         target.mChangeLayout = Utils.findRequiredViewAsType(source, R.id.id_alpha_change, "field 'mChangeLayout'", RelativeLayout.class);
         target.mBgChangeRL = Utils.findRequiredViewAsType(source, R.id.id_word_root, "field 'mBgChangeRL'", BgChangeRelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'setMusicView'");
+        view = Utils.findRequiredView(source, R.id.id_music_controller, "field 'mMusicController' and method 'togglePlayback'");
         target.mMusicController = Utils.castView(view, R.id.id_music_controller, "field 'mMusicController'", AlphaChangeImageView.class);
         musicControllerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.setMusicView();
+                target.togglePlayback();
             }
         });
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);

@@ -294,14 +294,14 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentCompleted(CommentItem commentItem) {
-        if (commentItem.isRead()) {
+        if (commentItem.isPosted()) {
             userBookmark.getData().setCommentCount(userBookmark.getData().getCommentCount() + 1);
             mCommentTV.setText("" + userBookmark.getData().getCommentCount());
         }
 
         // Both checks can fire for the same event: a read item whose position matches the date's
         // contentId adds one and then removes one, leaving the count unchanged.
-        if (commentItem.isSelected() && commentItem.getPosition() == userBookmark.getData().getDate().getContentId()) {
+        if (commentItem.isDeleted() && commentItem.getContentId() == userBookmark.getData().getDate().getContentId()) {
             userBookmark.getData().setCommentCount(userBookmark.getData().getCommentCount() - 1);
             mCommentTV.setText("" + userBookmark.getData().getCommentCount());
         }

@@ -543,32 +543,32 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentCompleted(CommentItem commentItem) {
-        if (commentItem.isRead()) { //发布评论
+        if (commentItem.isPosted()) { //发布评论
             // Only the current item is compared by id. Any other item is found by scanning the
             // whole list, and every matching item is adjusted.
-            if (currentDatum.getContent() != null && commentItem.getPosition() == currentDatum.getContent().getId()) {
+            if (currentDatum.getContent() != null && commentItem.getContentId() == currentDatum.getContent().getId()) {
                 mainData.getData().get(viewPager.getCurrentItem()).getContent().setCommentCount(currentDatum.getContent().getCommentCount() + 1);
                 currentDatum = mainData.getData().get(viewPager.getCurrentItem());
                 mCommentTV.setText("" + currentDatum.getContent().getCommentCount());
             } else {
                 for (int i = 0; i < mainData.getData().size(); i++) {
                     Content content = mainData.getData().get(i).getContent();
-                    if (content != null && content.getId() == commentItem.getPosition())
+                    if (content != null && content.getId() == commentItem.getContentId())
                         content.setCommentCount(content.getCommentCount() + 1);
                 }
             }
         }
         // This check is independent of the one above, so an event carrying both flags adds one
         // comment and removes one, leaving the count unchanged.
-        if (commentItem.isSelected()) {  //删除评论
-            if (currentDatum.getContent() != null && commentItem.getPosition() == currentDatum.getContent().getId()) {
+        if (commentItem.isDeleted()) {  //删除评论
+            if (currentDatum.getContent() != null && commentItem.getContentId() == currentDatum.getContent().getId()) {
                 mainData.getData().get(viewPager.getCurrentItem()).getContent().setCommentCount(currentDatum.getContent().getCommentCount() - 1);
                 currentDatum = mainData.getData().get(viewPager.getCurrentItem());
                 mCommentTV.setText("" + currentDatum.getContent().getCommentCount());
             } else {
                 for (int i = 0; i < mainData.getData().size(); i++) {
                     Content content = mainData.getData().get(i).getContent();
-                    if (content != null && content.getId() == commentItem.getPosition())
+                    if (content != null && content.getId() == commentItem.getContentId())
                         content.setCommentCount(content.getCommentCount() - 1);
                 }
             }

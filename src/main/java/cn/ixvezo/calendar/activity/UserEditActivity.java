@@ -406,8 +406,8 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
     private void loadCityData() {
         // Runs on the loader thread. The UI must not touch these lists until CITY_DATA_READY
         // arrives.
-        String address_ = new AssetReader().readAsset(this, "province.json");
-        ArrayList<JsonBean> provinces = parseCityJson(address_);
+        String cityJson = new AssetReader().readAsset(this, "province.json");
+        ArrayList<JsonBean> provinces = parseCityJson(cityJson);
 
         // Assigned before the derived lists are filled. Readers wait for the ready message, so
         // they never see the lists half built.

@@ -372,10 +372,10 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
     @Subscribe
     public void onEventMainThread(CommentItem item) {
         String time = DateFormatter.formatTimestamp(new Date());
-        if (item.isRead()) {
+        if (item.isPosted()) {
             int position = commentAdapter.getNewCommentPosition();
             comments.add(position, new CommentDatum(
-                    item.getType(),
+                    item.getCommentId(),
                     "0",
                     item.getText(),
                     time,

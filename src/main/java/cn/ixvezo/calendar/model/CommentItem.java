@@ -3,26 +3,26 @@ package cn.ixvezo.calendar.model;
 import cn.ixvezo.calendar.bean.comment.CommentDatum;
 
 /**
- * position is stored as given. Nothing here updates it when the surrounding list changes.
+ * A comment posted on, or deleted from, the content with id contentId.
  */
 public class CommentItem {
-    private int position;
-    private int type;
+    private int contentId;
+    private int commentId;
     private String text;
-    private boolean read;
-    private boolean selected;
+    private boolean posted;
+    private boolean deleted;
     private CommentDatum comment;
 
-    public int getPosition() {
-        return position;
+    public int getContentId() {
+        return contentId;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setContentId(int contentId) {
+        this.contentId = contentId;
     }
 
-    public int getType() {
-        return type;
+    public int getCommentId() {
+        return commentId;
     }
 
     public String getText() {
@@ -33,24 +33,24 @@ public class CommentItem {
         this.text = text;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setCommentId(int commentId) {
+        this.commentId = commentId;
     }
 
-    public boolean isRead() {
-        return read;
+    public boolean isPosted() {
+        return posted;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public void setPosted(boolean posted) {
+        this.posted = posted;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDeleted() {
+        return deleted;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public CommentDatum getComment() {
@@ -61,23 +61,23 @@ public class CommentItem {
         this.comment = comment;
     }
 
-    public CommentItem(boolean read, int type, String text, int position, boolean selected, CommentDatum comment) {
-        this.read = read;
-        this.type = type;
+    public CommentItem(boolean posted, int commentId, String text, int contentId, boolean deleted, CommentDatum comment) {
+        this.posted = posted;
+        this.commentId = commentId;
         this.text = text;
-        this.position = position;
-        this.selected = selected;
+        this.contentId = contentId;
+        this.deleted = deleted;
         this.comment = comment;
     }
 
     /**
-     * This constructor leaves type at 0 and text null. Callers reading either must use the
+     * This constructor leaves commentId at 0 and text null. Callers reading either must use the
      * six-argument form.
      */
-    public CommentItem(boolean read, boolean selected,int position, CommentDatum comment) {
-        this.read = read;
-        this.selected = selected;
-        this.position = position;
+    public CommentItem(boolean posted, boolean deleted,int contentId, CommentDatum comment) {
+        this.posted = posted;
+        this.deleted = deleted;
+        this.contentId = contentId;
         this.comment = comment;
     }
 }

@@ -137,8 +137,8 @@ public class CommentPopupTest {
         assertEquals("my first comment", api().getComments(contentId, 1, "date").blockingFirst().get(0).getContent());
         assertEquals("my first comment", text(row(0), R.id.id_item_comment_content));
         assertEquals(1, events.size());
-        assertTrue(events.get(0).isRead());
-        assertEquals(contentId, events.get(0).getPosition());
+        assertTrue(events.get(0).isPosted());
+        assertEquals(contentId, events.get(0).getContentId());
     }
 
     @Test
@@ -221,9 +221,9 @@ public class CommentPopupTest {
 
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.id_comment_rv)).getAdapter().getItemCount());
         assertTrue(api().getComments(contentId, 1, "date").blockingFirst().isEmpty());
-        assertFalse(events.get(0).isRead());
-        assertTrue(events.get(0).isSelected());
-        assertEquals(contentId, events.get(0).getPosition());
+        assertFalse(events.get(0).isPosted());
+        assertTrue(events.get(0).isDeleted());
+        assertEquals(contentId, events.get(0).getContentId());
     }
 
     /** Opens the popup over the host and waits for its slide-in and first page. */

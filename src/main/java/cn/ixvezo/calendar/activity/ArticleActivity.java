@@ -17,7 +17,7 @@ public class ArticleActivity extends BaseActivity {
 
     @BindView(R.id.back_btn)
     View backBtn;
-    public Context context2 = this;
+    public Context activityContext = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

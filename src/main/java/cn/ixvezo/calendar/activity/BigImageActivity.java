@@ -97,9 +97,9 @@ public class BigImageActivity extends BaseActivity {
     }
 
     private void showSaveDialog() {
-        String[] imgFun = {getString(R.string.save_file)};
+        String[] items = {getString(R.string.save_file)};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setItems(imgFun, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
 
 
             @Override
@@ -107,9 +107,9 @@ public class BigImageActivity extends BaseActivity {
                 // Captures what the view currently draws, zoom included, not the downloaded image.
                 mPV.buildDrawingCache(true);
                 mPV.buildDrawingCache();
-                String bm = BitmapFileUtils.saveBitmap(context, mPV.getDrawingCache());
+                String savedPath = BitmapFileUtils.saveBitmap(context, mPV.getDrawingCache());
                 // An empty returned path means the save failed.
-                if (!bm.equals("")) {
+                if (!savedPath.equals("")) {
                     // The folder in the message is built from strings, not from the returned path.
                     Toast.makeText(context, getString(R.string.save_success) + "：" + getString(R.string.app_name) + File.separator + "image", Toast.LENGTH_SHORT).show();
                 } else {

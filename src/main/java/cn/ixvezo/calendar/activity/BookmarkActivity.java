@@ -311,11 +311,11 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
     private void bindFragment() {
         Data contentBean = userBookmark.getData();
         Date dateBean = userBookmark.getData().getDate();
-        Datum cDatum = new Datum();
+        Datum datum = new Datum();
         // Without a date the fragment receives an empty Datum, and the content fields are not
         // copied.
         if (null != dateBean) {
-            cDatum = new Datum(dateBean.getId(), dateBean.getDate(), dateBean.getWuhou(), dateBean.getWuhouPicture(), dateBean.getWuhouTra(), dateBean.getWuhouPicTra(), dateBean.getLunar(),
+            datum = new Datum(dateBean.getId(), dateBean.getDate(), dateBean.getWuhou(), dateBean.getWuhouPicture(), dateBean.getWuhouTra(), dateBean.getWuhouPicTra(), dateBean.getLunar(),
                     new Content(dateBean.getContentId(),
                             contentBean.getTitle(),
                             contentBean.getTitleTra(),
@@ -341,20 +341,20 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
         // shareView reads the first fragment, so it relies on one of these cases having run.
         // commitNow attaches the fragment before this method returns.
         switch (userBookmark.getData().getType()) {
-            case 1:
-                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, WordFragment.newInstance(cDatum)).commitNow();
+            case Content.TYPE_WORD:
+                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, WordFragment.newInstance(datum)).commitNow();
                 break;
-            case 2:
-                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, ImageFragment.newInstance(cDatum)).commitNow();
+            case Content.TYPE_IMAGE:
+                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, ImageFragment.newInstance(datum)).commitNow();
                 break;
-            case 3:
-                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, RectMusicFragment.newInstance(cDatum)).commitNow();
+            case Content.TYPE_MUSIC:
+                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, RectMusicFragment.newInstance(datum)).commitNow();
                 break;
-            case 4:
-                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, VideoFragment.newInstance(cDatum)).commitNow();
+            case Content.TYPE_VIDEO:
+                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, VideoFragment.newInstance(datum)).commitNow();
                 break;
-            case 5:
-                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, JieqiFragment.newInstance(cDatum)).commitNow();
+            case Content.TYPE_JIEQI:
+                fragmentManager.beginTransaction().replace(R.id.id_bookmark_fragment, JieqiFragment.newInstance(datum)).commitNow();
                 break;
         }
     }
@@ -405,7 +405,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView {
         if (null != dateBean) {
             if (null != contentBean) {
                 // Alpha 0 hides the date header but keeps its layout space, unlike GONE.
-                if (contentBean.getType() == 5) mTopDateView.setAlpha(0);//hide the date signs
+                if (contentBean.getType() == Content.TYPE_JIEQI) mTopDateView.setAlpha(0);//hide the date signs
             }
 
             //update date info

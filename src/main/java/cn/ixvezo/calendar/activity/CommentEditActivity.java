@@ -110,11 +110,11 @@ public class CommentEditActivity extends BaseActivity implements PageView {
         restoreUserInfo();
         this.mCommentET.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -122,7 +122,7 @@ public class CommentEditActivity extends BaseActivity implements PageView {
                 // The counter shows the current length against 200, the same value as
                 // MAX_COMMENT_LENGTH. For example, 12 typed characters format edit_num with (12,
                 // 200).
-                CommentEditActivity.this.mEditNum.setText(String.format(CommentEditActivity.this.getString(R.string.edit_num), new Object[]{Integer.valueOf(CommentEditActivity.this.mCommentET.getText().length()), Integer.valueOf(200)}));
+                CommentEditActivity.this.mEditNum.setText(String.format(CommentEditActivity.this.getString(R.string.edit_num), new Object[]{Integer.valueOf(CommentEditActivity.this.mCommentET.getText().length()), Integer.valueOf(MAX_COMMENT_LENGTH)}));
             }
         });
         // The shadow view exists only in some layouts; tapping it closes the editor.
@@ -214,7 +214,7 @@ public class CommentEditActivity extends BaseActivity implements PageView {
     @Override
     public void showCommentFailed() {
         // Only shows the failure message. The editor stays open and keeps the typed text.
-        Toast.makeText(this, getString(R.string.comment_failed), 1).show();
+        Toast.makeText(this, getString(R.string.comment_failed), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CommentEditActivity extends BaseActivity implements PageView {
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String error) {
     }
 
     @Override

@@ -60,21 +60,21 @@ public class FeedbackActivity extends BaseActivity implements LoadMoreView {
   @OnClick(R.id.id_confirm)
   public void confirm() {
     if (TextUtils.isEmpty(this.mEmailET.getText().toString())) {
-      Toast.makeText(this.context, getString(R.string.email), 1).show();
+      Toast.makeText(this.context, getString(R.string.email), Toast.LENGTH_LONG).show();
     } else if (!isValidEmail(this.mEmailET.getText().toString())) {
-      Toast.makeText(this.context, getString(R.string.email_error), 1).show();
+      Toast.makeText(this.context, getString(R.string.email_error), Toast.LENGTH_LONG).show();
     } else if (TextUtils.isEmpty(this.mFeedbackET.getText().toString())) {
-      Toast.makeText(this.context, getString(R.string.feedback_emplty), 1).show();
+      Toast.makeText(this.context, getString(R.string.feedback_emplty), Toast.LENGTH_LONG).show();
     } else {
       this.presenter.submitFeedback(this.mEmailET.getText().toString(), this.mFeedbackET.getText().toString());
     }
   }
 
-  public static boolean isValidEmail(String str) {
-    if (str == null || "".equals(str)) {
+  public static boolean isValidEmail(String email) {
+    if (email == null || "".equals(email)) {
       return false;
     }
-    return Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(str).matches();
+    return Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(email).matches();
   }
 
   @Override
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity implements LoadMoreView {
       onBackPressed();
       return;
     }
-    Toast.makeText(this.context, getString(R.string.commit_error), 1).show();
+    Toast.makeText(this.context, getString(R.string.commit_error), Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseActivity implements LoadMoreView {
   }
 
   @Override
-  public void showError(String str) {
+  public void showError(String error) {
   }
 
   @Override

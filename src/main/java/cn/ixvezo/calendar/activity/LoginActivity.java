@@ -195,12 +195,12 @@ public class LoginActivity extends BaseActivity implements RefreshView {
                         updateCountdown((Long) o);
                     }
 
-                    public void updateCountdown(Long aLong) throws Exception {
-                        if (aLong == 60) {
+                    public void updateCountdown(Long tick) throws Exception {
+                        if (tick == 60) {
                             mSendSms.setText(getString(R.string.again));
                             mSendSms.setEnabled(true);
                         } else {
-                            mSendSms.setText(String.format(getString(R.string.again_sms), 60 - aLong));
+                            mSendSms.setText(String.format(getString(R.string.again_sms), 60 - tick));
                             mSendSms.setEnabled(false);
                         }
                     }

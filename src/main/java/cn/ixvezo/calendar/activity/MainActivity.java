@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     private ViewPager viewPager;
     private MainData mainData;
     private Datum currentDatum;
-    private CacheHelper screenshotSaver;
+    private CacheHelper cacheHelper;
     private String avatarUrl;
 
     public static final String openFromWidgetCommentExtra = "OPEN_FROM_WIDGET_COMMENT";
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         getSwipeBackLayout().setEnableGesture(false);
         // The main layout stays hidden until showMainData has bound the first item.
         setMainVisibility(View.INVISIBLE);
-        screenshotSaver = CacheHelper.get(context);
+        cacheHelper = CacheHelper.get(context);
 
         // The view is attached before loadMore so results have somewhere to go.
         presenter = new MainPresenterImpl(this);
@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
     }
 
     private void animateIconChange(final ImageView imageView, final int iconRes) {
-        final Animation animation = AnimationUtils.loadAnimation(context, R.anim.icon_scale_down);
-        final Animation animation2 = AnimationUtils.loadAnimation(context, R.anim.icon_scale_up);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        final Animation scaleDown = AnimationUtils.loadAnimation(context, R.anim.icon_scale_down);
+        final Animation scaleUp = AnimationUtils.loadAnimation(context, R.anim.icon_scale_up);
+        scaleDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
             @Override
             public void onAnimationEnd(Animation animation) {
                 imageView.setImageResource(iconRes);
-                imageView.startAnimation(animation2);
+                imageView.startAnimation(scaleUp);
             }
 
             @Override
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
 
             }
         });
-        imageView.startAnimation(animation);
+        imageView.startAnimation(scaleDown);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         // before the panel expands.
         String userId = TokenStore.loadToken(context).getUserId();
         if (userId != null) {
-            String userName = new Gson().fromJson(screenshotSaver.getAsObject("userInfo" + TokenStore.loadToken(context).getToken()).toString(), UserInfo.class).getData().getNickname();
+            String userName = new Gson().fromJson(cacheHelper.getAsObject("userInfo" + TokenStore.loadToken(context).getToken()).toString(), UserInfo.class).getData().getNickname();
             TextView userTV = (TextView) findViewById(R.id.id_birthday_user_name);
             userTV.setText(userName);
         }
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
                     Bitmap bitmap = ScreenUtils.captureView(findViewById(android.R.id.content));
                     // The capture is stored in the cache under "main_shoot", and all layout
                     // changes are undone before ShareActivity starts.
-                    screenshotSaver.put("main_shoot", bitmap);
+                    cacheHelper.put("main_shoot", bitmap);
                     layoutParams.height = height;
                     mRefreshLayout.setLayoutParams(layoutParams);
                     mBottomLL.setVisibility(View.VISIBLE);
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         PageChangeHelper.attach(viewPager, new PageChangeListener() {
             @Override
-            public void onPageScrolled(int position, int positionOffset, float positionOffsetPixels) {
+            public void onPageScrolled(int position, int positionOffsetPixels, float positionOffset) {
 
             }
 
@@ -636,11 +636,10 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
-                // State 0 is the pager's idle state, despite the parameter name. The current item
-                // is read, then checked again 10 ms later, and the bottom bar is rebound only if
-                // the page has not changed.
-                if (position == 0)
+            public void onPageScrollStateChanged(int state) {
+                // Once the pager is idle, the current item is read, then checked again 10 ms later,
+                // and the bottom bar is rebound only if the page has not changed.
+                if (state == ViewPager.SCROLL_STATE_IDLE)
                 {
                     Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
@@ -738,15 +737,15 @@ public class MainActivity extends BaseActivity implements MainView, PullToRefres
             for (int i = 0; i < data.getData().size(); i++) {
                 Datum datum = data.getData().get(i);
                 if (datum.getContent() != null) {
-                    if (datum.getContent().getType() == 1)
+                    if (datum.getContent().getType() == Content.TYPE_WORD)
                         fragments.add(WordFragment.newInstance(datum));
-                    else if (datum.getContent().getType() == 2) {
+                    else if (datum.getContent().getType() == Content.TYPE_IMAGE) {
                         fragments.add(ImageFragment.newInstance(datum));
-                    }else if(datum.getContent().getType() == 3){
+                    }else if(datum.getContent().getType() == Content.TYPE_MUSIC){
                         fragments.add(RectMusicFragment.newInstance(datum));
-                    }else if(datum.getContent().getType() == 4){
+                    }else if(datum.getContent().getType() == Content.TYPE_VIDEO){
                         fragments.add(VideoFragment.newInstance(datum));
-                    }else if(datum.getContent().getType() == 5){
+                    }else if(datum.getContent().getType() == Content.TYPE_JIEQI){
                         fragments.add(JieqiFragment.newInstance(datum));
                     }
                 } else

@@ -179,9 +179,9 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @Override
-    public void removeNotice(int positon) {
-        commentAdapter.remove(positon);
-        commentAdapter.notifyItemRemoved(positon);
+    public void removeNotice(int position) {
+        commentAdapter.remove(position);
+        commentAdapter.notifyItemRemoved(position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -190,13 +190,13 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     }
 
     @OnClick(R.id.id_back)
-    public void Back(){
+    public void back(){
         onBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewNotice(NoticeType type) {
-        if (type.type == 1) {
+        if (type.type == NoticeType.TYPE_COMMENT) {
             mCommentTxt.performClick();
         } else {
             mLikeTxt.performClick();

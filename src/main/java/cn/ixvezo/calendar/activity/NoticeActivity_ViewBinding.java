@@ -60,12 +60,12 @@ public class NoticeActivity_ViewBinding<T extends NoticeActivity> implements Unb
         target.mLoadingPB = Utils.findRequiredViewAsType(source, R.id.id_pb, "field 'mLoadingPB'", ProgressBar.class);
         // The back button has no field, only a handler, so it is kept solely so unbind can detach
         // it.
-        view = Utils.findRequiredView(source, R.id.id_back, "method 'Back'");
+        view = Utils.findRequiredView(source, R.id.id_back, "method 'back'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.Back();
+                target.back();
             }
         });
     }

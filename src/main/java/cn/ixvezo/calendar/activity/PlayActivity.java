@@ -61,17 +61,17 @@ public class PlayActivity extends AppCompatActivity {
         // The show type is static player state. It is set on entry and changed again in
         // onBackPressed, so other players see whichever value was set last.
         GSYVideoType.setShowType(1);
-        String cache = content.getVideo();
+        String videoUrl = content.getVideo();
         Locale current = getApplicationContext().getResources().getConfiguration().locale;
         // The traditional note is used only when the locale string is exactly zh_TW. Every other
         // locale gets the simplified note.
-        String content = !current.toString().equals("zh_TW") ? this.content.getNoteSim() : this.content.getNoteTra();
-        videoPlayer.setUp(cache, true, content);
+        String title = !current.toString().equals("zh_TW") ? this.content.getNoteSim() : this.content.getNoteTra();
+        videoPlayer.setUp(videoUrl, true, title);
         videoPlayer.setFullPlayer(true);
         // The value is passed unchanged as the start position. When the extra is absent it is 0,
         // so playback starts from the beginning.
-        long ratio = getIntent().getLongExtra(RATIO_KEY, 0);
-        videoPlayer.setSeekOnStart(ratio);
+        long seekPosition = getIntent().getLongExtra(RATIO_KEY, 0);
+        videoPlayer.setSeekOnStart(seekPosition);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(this.content.getPicture()).into(imageView);

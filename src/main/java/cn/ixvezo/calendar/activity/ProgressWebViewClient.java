@@ -22,15 +22,15 @@ class ProgressWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Every link loads inside this WebView. Returning true stops any other handling.
-            webView.loadUrl(s);
+            webView.loadUrl(url);
             return true;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         progressBar.setVisibility(View.GONE);
         // Shows the stored field, not the parameter. These are the same view only when this client
         // is set on that view.

@@ -209,18 +209,18 @@ public class ShareActivity extends BaseActivity {
         // A type outside 1 to 6 leaves the empty Bundle created above, and shareToQQ is still
         // called with it.
         switch (shareType) {
-            case 1:
-            case 2:
-            case 5:
+            case Content.TYPE_WORD:
+            case Content.TYPE_IMAGE:
+            case Content.TYPE_JIEQI:
             case TYPE_WUHOU:
                 // QQ image sharing takes a file path, so the bitmap is written to a file first.
                 qqImagePath = BitmapFileUtils.saveBitmapToFile(context, shareBitmap);
                 bundle = ShareObjectFactory.createQzoneImageParams(getString(R.string.app_name), qqImagePath);
                 break;
-            case 3:
+            case Content.TYPE_MUSIC:
                 bundle = ShareObjectFactory.createQzoneArticleParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
                 break;
-            case 4:
+            case Content.TYPE_VIDEO:
                 bundle = ShareObjectFactory.createQzoneArticleParams(getString(R.string.app_name), content.getNoteSim(), TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl(), content.getPicture(), getString(R.string.app_name));
                 break;
 
@@ -238,9 +238,9 @@ public class ShareActivity extends BaseActivity {
         WeiboMultiMessage shareObject;
 
         switch (shareType) {
-            case 1:
-            case 2:
-            case 5:
+            case Content.TYPE_WORD:
+            case Content.TYPE_IMAGE:
+            case Content.TYPE_JIEQI:
             case TYPE_WUHOU:
 
                 shareObject = new WeiboMultiMessage();
@@ -253,13 +253,13 @@ public class ShareActivity extends BaseActivity {
                 // dialog.
                 weiboShareHandler.shareMessage(shareObject, false);
                 break;
-            case 3:
+            case Content.TYPE_MUSIC:
                 shareObject = new WeiboMultiMessage();
                 shareObject.textObject = ShareObjectFactory.createTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
                 shareObject.mediaObject = ShareObjectFactory.createWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
                 weiboShareHandler.shareMessage(shareObject, false);
                 break;
-            case 4:
+            case Content.TYPE_VIDEO:
                 shareObject = new WeiboMultiMessage();
                 shareObject.textObject = ShareObjectFactory.createTextObject(getString(R.string.app_name), content.getNoteSim(), shareUrl);
                 shareObject.mediaObject = ShareObjectFactory.createWebpageObject(context, TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
@@ -299,9 +299,9 @@ public class ShareActivity extends BaseActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
         switch (shareType) {
-            case 1:
-            case 2:
-            case 5:
+            case Content.TYPE_WORD:
+            case Content.TYPE_IMAGE:
+            case Content.TYPE_JIEQI:
             case TYPE_WUHOU:
 
                 try {
@@ -324,7 +324,7 @@ public class ShareActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case Content.TYPE_MUSIC:
 
                 //加载封面图作为缩略图后再分享网页
                 Glide.with(context).load(content.getPicture()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
@@ -352,7 +352,7 @@ public class ShareActivity extends BaseActivity {
                 });
 
                 break;
-            case 4:
+            case Content.TYPE_VIDEO:
                 Glide.with(context).load(content.getPicture()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -386,9 +386,9 @@ public class ShareActivity extends BaseActivity {
         UMWeb shareMedia;
 
         switch (shareType) {
-            case 1:
-            case 2:
-            case 5:
+            case Content.TYPE_WORD:
+            case Content.TYPE_IMAGE:
+            case Content.TYPE_JIEQI:
             case TYPE_WUHOU:
                 // With no bitmap, the Facebook image share is skipped without any message.
                 if (shareBitmap != null) {
@@ -404,7 +404,7 @@ public class ShareActivity extends BaseActivity {
 
 
                 break;
-            case 3:
+            case Content.TYPE_MUSIC:
                 shareMedia = new UMWeb(TextUtils.isEmpty(content.getShareUrl()) ? content.getAudio() : content.getShareUrl());
                 shareMedia.setTitle(content.getNoteSim());
                 shareMedia.setThumb(new UMImage(this, content.getPicture()));
@@ -414,7 +414,7 @@ public class ShareActivity extends BaseActivity {
                 new ShareAction(this).withText(content.getNoteSim()).withMedia(shareMedia).setPlatform(SHARE_MEDIA.FACEBOOK).setCallback(umShareListener).share();
 
                 break;
-            case 4:
+            case Content.TYPE_VIDEO:
                 shareMedia = new UMWeb(TextUtils.isEmpty(content.getShareUrl()) ? content.getVideo() : content.getShareUrl());
                 shareMedia.setTitle(content.getNoteSim());
                 shareMedia.setThumb(new UMImage(this, content.getPicture()));

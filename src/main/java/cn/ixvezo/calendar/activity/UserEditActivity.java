@@ -290,10 +290,10 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = provinceList.get(options1).getPickerViewText()//显示省
+                String address = provinceList.get(options1).getPickerViewText()//显示省
                         + cityNames.get(options1).get(options2)//显示市
                         + areaNames.get(options1).get(options2).get(options3);//显示区
-                mAddressTV.setText(tx);
+                mAddressTV.setText(address);
 
             }
         })
@@ -325,7 +325,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
      * other index does nothing. The output name uses the current time in milliseconds, so each
      * pick writes a new file.
      */
-    private void pickImage(int cameraIndex) {
+    private void pickImage(int sourceIndex) {
         File file = new File(Environment.getExternalStorageDirectory(),
                 "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
@@ -339,7 +339,7 @@ public class UserEditActivity extends BaseActivity implements UserView, TakePhot
         //纠正照片旋转角度
         configureTakePhotoOptions(takePhoto_avatar);
 
-        switch (cameraIndex) {
+        switch (sourceIndex) {
             case 0:
                 takePhoto_avatar.onPickFromCaptureWithCrop(imageUri, cropOptions);
                 break;

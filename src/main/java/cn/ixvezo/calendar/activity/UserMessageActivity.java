@@ -147,7 +147,7 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
     }
 
     @OnClick(R.id.id_back)
-    public void Back() {
+    public void back() {
         onBackPressed();
     }
 
@@ -225,11 +225,11 @@ public class UserMessageActivity extends BaseActivity implements FavoriteView {
                 public void onItemClick(Datum datum, int position, View clickView) {
                     Rect rect = new Rect();
                     clickView.getGlobalVisibleRect(rect);
-                    int startView = rect.top;
+                    int rowTop = rect.top;
                     // Vertical center of the tapped row as a share of the root height; the halving
                     // is integer division. Top 300, height 200 and root 1500 give (100 + 300) /
                     // 1500 ≈ 0.267.
-                    float maxProgress = (float) (rect.height() / 2 + startView) / mRootRL.getHeight();
+                    float maxProgress = (float) (rect.height() / 2 + rowTop) / mRootRL.getHeight();
                     Intent intent = new Intent(UserMessageActivity.this, BookmarkActivity.class);
                     //开启过场动画
                     intent.putExtra("TRANSITION", true);

@@ -57,11 +57,11 @@ public class UserMessageActivity_ViewBinding<T extends UserMessageActivity> impl
                 target.startSetting();
             }
         });
-        backView = Utils.findRequiredView(source, R.id.id_back, "method 'Back'");
+        backView = Utils.findRequiredView(source, R.id.id_back, "method 'back'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.Back();
+                target.back();
             }
         });
     }

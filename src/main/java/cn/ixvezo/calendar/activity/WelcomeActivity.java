@@ -166,12 +166,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkStoragePermission() {
-        // Read external storage is checked even though the variable name says phone state.
-        int hasReadPhoneState = ContextCompat.checkSelfPermission(WelcomeActivity.this, Manifest.permission
+        int storagePermission = ContextCompat.checkSelfPermission(WelcomeActivity.this, Manifest.permission
                 .READ_EXTERNAL_STORAGE);
         // The explanation is shown before the system request. A granted permission goes straight
         // on.
-        if (hasReadPhoneState != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.request_storage_permission))
                     .setPositiveButton(R.string.common_i_know, new DialogInterface.OnClickListener() {
                         @Override
@@ -184,16 +183,16 @@ public class WelcomeActivity extends BaseActivity {
         } else goToMain();
     }
 
-    private void enableComponent(String packageName) {
+    private void enableComponent(String className) {
         // enable
-        ComponentName componentDefault = new ComponentName(getBaseContext(), packageName);
+        ComponentName componentName = new ComponentName(getBaseContext(), className);
         // DONT_KILL_APP keeps the running process alive while the component state changes.
-        getPackageManager().setComponentEnabledSetting(componentDefault,
+        getPackageManager().setComponentEnabledSetting(componentName,
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
-    private void disableComponent(String packageName) {
-        ComponentName componentName = new ComponentName(getBaseContext(), packageName);
+    private void disableComponent(String className) {
+        ComponentName componentName = new ComponentName(getBaseContext(), className);
         getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
     }

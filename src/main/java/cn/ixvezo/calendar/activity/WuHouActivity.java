@@ -120,7 +120,7 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) { // viewpage无状态时刷新图片地址
+                if (state == ViewPager.SCROLL_STATE_IDLE) { // viewpage无状态时刷新图片地址
                     // getCurrentItem indexes the same list the adapter shows, so page and URL stay
                     // in step.
                     picUrl = isTraditionalChinese ? wuHou.getData().get(mViewPager.getCurrentItem()).getPicTra() :
@@ -260,7 +260,7 @@ public class WuHouActivity extends BaseActivity implements WuHouView, WuHouFragm
             intent.putExtras(bundle);
             // The shared-element transition needs API 21. Older devices open ShareActivity with no
             // animation.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this, mViewPager, getString(R.string.transition_share));
                 startActivity(intent, options.toBundle());
             } else {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.bean.Bookmark.Datum;
+import cn.ixvezo.calendar.bean.main.Content;
 import cn.ixvezo.calendar.utils.date.CurrentDate;
 import cn.ixvezo.calendar.view.BgChangeRelativeLayout;
 
@@ -77,26 +78,26 @@ public class BookmarkAdapter extends BaseQuickAdapter<Datum> {
 
         // Types 2 and 5 share the picture icon. Unknown types fall back to the word icon.
         switch (datum.getType()) {
-            case 1:
+            case Content.TYPE_WORD:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_word);
                 break;
-            case 2:
+            case Content.TYPE_IMAGE:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_pic);
                 break;
-            case 3:
+            case Content.TYPE_MUSIC:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_music);
                 break;
-            case 4:
+            case Content.TYPE_VIDEO:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_video);
                 break;
-            case 5:
+            case Content.TYPE_JIEQI:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_pic);
                 break;
             default:
                 holder.setImageResource(R.id.id_item_user_pic, R.mipmap.bookmark_word);
         }
         // For anything but type 1, title and note replace the word and name text set above.
-        if (datum.getType() != 1 ) {
+        if (datum.getType() != Content.TYPE_WORD ) {
             holder.setText(R.id.id_item_user_word,!isTraditionalChinese ? datum.getTitle() :datum.getTitleTra());
             holder.setText(R.id.id_item_user_word_name,!isTraditionalChinese ? datum.getNoteSim() :datum.getNoteTra());
         }

@@ -137,7 +137,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentDatum> {
                 if (longClickListener != null) {
                     // Reports both the comment id and the author id, so the listener can check
                     // ownership.
-                    longClickListener.onLongClick2(holder.getLayoutPosition(), datum.getId(), datum.getUser().getId());
+                    longClickListener.onItemLongClick(holder.getLayoutPosition(), datum.getId(), datum.getUser().getId());
                 }
                 return false;
             }
@@ -156,7 +156,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentDatum> {
     }
 
     public interface OnItemLongClickListener {
-        void onLongClick2(int position, int cid, int uid);
+        void onItemLongClick(int position, int commentId, int userId);
     }
 
 
@@ -173,7 +173,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentDatum> {
     }
 
     public interface OnLikeListener {
-        void onLike(int position, int cid, boolean isLikedByMe);
+        void onLike(int position, int commentId, boolean isLikedByMe);
     }
 
 

@@ -61,7 +61,7 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
                 // The highlight is cleared before leaving, otherwise the row stays grey on return.
                 root.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 Intent intent = new Intent(context, CommentEditActivity.class);
-                CommentForIntent contentShare =new CommentForIntent(
+                CommentForIntent comment =new CommentForIntent(
                         datum.getContent().getContentId(),
                         datum.getContent().getCommentId(),
                         datum.getContent().getUser().getNickname(),
@@ -69,7 +69,7 @@ public class CommentNoticeAdapter extends BaseQuickAdapter {
                         datum.getContent().getComment());
                 // The comment is passed as a string extra under "COMMENT_CONTENT". The receiving
                 // activity must read the same key.
-                intent.putExtra("COMMENT_CONTENT",new Gson().toJson(contentShare).toString());
+                intent.putExtra("COMMENT_CONTENT",new Gson().toJson(comment).toString());
                 context.startActivity(intent);
                 return true;
             }

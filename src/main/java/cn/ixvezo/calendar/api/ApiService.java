@@ -62,7 +62,7 @@ public interface ApiService {
     Observable<cn.ixvezo.calendar.bean.Bookmark.add.ResultData> addBookmark(@FieldMap Map<String, Object> params);
 
     @GET("content")
-    Observable<UserBookmark> getContent(@Query("content_id") int bookmarkId);
+    Observable<UserBookmark> getContent(@Query("content_id") int contentId);
 
     /**
      * The response body is a bare JSON array, parsed straight into a list.
@@ -100,7 +100,7 @@ public interface ApiService {
     Observable<cn.ixvezo.calendar.bean.ResultData> registerDevice(@FieldMap Map<String, Object> params);
 
     @GET("bookmark/list")
-    Observable<Bookmark> getBookmarks(@Query("type") String direction, @Query("bookmark_id") int bookmark_id);
+    Observable<Bookmark> getBookmarks(@Query("type") String direction, @Query("bookmark_id") int bookmarkId);
 
     /**
      * A List<MultipartBody.Part> takes no part name here; each Part carries its own name and

@@ -67,8 +67,8 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
      */
     private int pageNo = 1;
     private List<CommentDatum> comments;
-    private int visibleItemCount;
-    private int lastVisibleItem;
+    private int firstVisibleItem;
+    private int totalItemCount;
     /**
      * While true, scroll events send no further loadComments call. showComments sets it back to
      * false.
@@ -76,7 +76,7 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
     private boolean loadingMore = false;
     private boolean pending = false;
     private LinearLayoutManager layoutManager;
-    private int firstVisibleItem;
+    private int visibleItemCount;
     private CommentDatum selectedComment;
     private UserInfo userInfo;
 
@@ -193,11 +193,11 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
      * token or no cache entry. Callers then use 0 as the user id.
      */
     private void loadUserInfo() {
-        CacheHelper mCacheHelper = CacheHelper.get(getContext());
+        CacheHelper cacheHelper = CacheHelper.get(getContext());
 
         String token = TokenStore.loadToken(getContext()).getToken();
-        if (!TextUtils.isEmpty(token) && mCacheHelper.getAsObject("userInfo" + token) != null) {
-            userInfo = new com.google.gson.Gson().fromJson(mCacheHelper.getAsObject("userInfo" + token).toString(), UserInfo.class);
+        if (!TextUtils.isEmpty(token) && cacheHelper.getAsObject("userInfo" + token) != null) {
+            userInfo = new com.google.gson.Gson().fromJson(cacheHelper.getAsObject("userInfo" + token).toString(), UserInfo.class);
         }
     }
 
@@ -288,11 +288,11 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
                 // The next page is checked for both when scrolling stops and on each downward
                 // scroll (dy > 0). loadingMore stops a repeat request for the same pageNo.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisibleItem = layoutManager.getChildCount();
-                    lastVisibleItem = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
-                        if (firstVisibleItem + visibleItemCount >= lastVisibleItem) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                             setLoadingMore(true);
                             commentPresenter.loadComments(contentId, pageNo);
                         }
@@ -304,11 +304,11 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
-                    lastVisibleItem = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
-                        if (firstVisibleItem + visibleItemCount >= lastVisibleItem) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                             setLoadingMore(true);
                             commentPresenter.loadComments(contentId, pageNo);
                         }

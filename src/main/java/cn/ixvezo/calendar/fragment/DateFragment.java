@@ -13,6 +13,7 @@ import cn.ixvezo.calendar.activity.ArticleActivity;
 import cn.ixvezo.calendar.activity.MainActivity;
 import cn.ixvezo.calendar.activity.WuHouActivity;
 import cn.ixvezo.calendar.base.MainBaseFragment;
+import cn.ixvezo.calendar.bean.main.Content;
 import cn.ixvezo.calendar.bean.main.Datum;
 import cn.ixvezo.calendar.view.AppTextView;
 import cn.ixvezo.calendar.view.DividingLineView;
@@ -66,7 +67,7 @@ public abstract class DateFragment extends MainBaseFragment {
 
         // The detail button appears only when isArticle is 1. The extra key "CURRENT_CONTENT_ID "
         // includes its trailing space and must match exactly where it is read.
-        if (datum.getContent().getIsArticle() == 1) {
+        if (datum.getContent().getIsArticle() == Content.ARTICLE) {
             detailBtn.setVisibility(View.VISIBLE);
             detailBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -78,7 +78,7 @@ public class JieqiFragment extends MainBaseFragment implements EmptyView {
                         .into(mJieqiIV);
                 // Only an isArticle value of 1 shows the detail button; any other value hides it.
                 // Without content the button keeps its layout visibility.
-                if(item.getContent().getIsArticle() == 1) {
+                if(item.getContent().getIsArticle() == Content.ARTICLE) {
                     detailBtn.setVisibility(View.VISIBLE);
                     detailBtn.setOnClickListener(new View.OnClickListener() {
                         @Override

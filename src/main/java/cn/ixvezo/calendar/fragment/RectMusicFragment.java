@@ -308,16 +308,16 @@ public class RectMusicFragment extends DateFragment {
             visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
-                public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+                public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
 
                 }
 
                 @Override
-                public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+                public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
                     // Capture callbacks can arrive after the views are unbound, hence the null
                     // check.
                     if(mMusicView != null) {
-                        mMusicView.setBytes(bytes);
+                        mMusicView.setBytes(fft);
                     }
                 }
             }, Visualizer.getMaxCaptureRate(), false, true);

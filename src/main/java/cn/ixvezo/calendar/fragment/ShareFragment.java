@@ -40,12 +40,12 @@ public class ShareFragment extends MainBaseFragment implements View.OnTouchListe
 	@BindView(R.id.id_toolbar) RelativeLayout mToolbar;
 	@BindView(R.id.id_share_iv) ImageView mShareIV;
 
-	public static ShareFragment newInstance(int type, byte[] array, String picUrl)
+	public static ShareFragment newInstance(int type, byte[] screenshot, String picUrl)
 	{
 		ShareFragment fragment = new ShareFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(KEY_TYPE, type);
-		bundle.putByteArray(KEY_SHOT, array);
+		bundle.putByteArray(KEY_SHOT, screenshot);
 		bundle.putString(KEY_PIC_URL, picUrl);
 		fragment.setArguments(bundle);
 		return fragment;
@@ -67,12 +67,12 @@ public class ShareFragment extends MainBaseFragment implements View.OnTouchListe
 		StatusBarUtils.setTranslucentForView(getActivity(), 0, mToolbar);
 		StatusBarUtils.setLightMode(getActivity());
 		view.setOnTouchListener(this);
-		byte[] array = getArguments().getByteArray(KEY_SHOT);
+		byte[] screenshot = getArguments().getByteArray(KEY_SHOT);
 		// Length is 0 when no screenshot bytes were passed in the arguments.
-		int length = array != null ? array.length : 0;
+		int length = screenshot != null ? screenshot.length : 0;
 		// Without bytes, or when decodeByteArray returns null for bytes it cannot decode, the image
 		// view is left empty.
-		bitmap = array != null ? BitmapFactory.decodeByteArray(array, 0, length) : null;
+		bitmap = screenshot != null ? BitmapFactory.decodeByteArray(screenshot, 0, length) : null;
 		mShareIV.setImageBitmap(bitmap);
 	}
 

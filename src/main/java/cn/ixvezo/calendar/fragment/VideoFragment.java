@@ -161,7 +161,7 @@ public class VideoFragment extends DateFragment
 		intent.putExtra("ratio", GSYVideoManager.instance().getMediaPlayer().getCurrentPosition());
 		// Scene transitions exist only from API 21. The receiving activity has to use the same
 		// "IMG_TRANSITION" name for the shared element to animate.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String transition = "IMG_TRANSITION";
 
 			ActivityOptionsCompat transitionActivityOptions = null;

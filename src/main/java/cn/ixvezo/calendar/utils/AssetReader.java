@@ -20,10 +20,10 @@ public class AssetReader {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(assetName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String str;
+            String line;
             // readLine strips line breaks, so the lines are joined with nothing between them.
-            while ((str = reader.readLine()) != null) {
-                builder.append(str);
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
             reader.close();
         } catch (IOException e) {

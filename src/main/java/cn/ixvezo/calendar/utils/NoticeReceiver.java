@@ -13,33 +13,33 @@ import cn.ixvezo.calendar.model.NoticeType;
 public class NoticeReceiver extends XGPushBaseReceiver {
 
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int errorCode, XGPushRegisterResult xgPushRegisterResult) {
 
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int errorCode) {
 
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
+    public void onSetTagResult(Context context, int errorCode, String tag) {
 
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int errorCode, String tag) {
 
     }
 
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
-        // A message whose content contains the "点赞" text dispatches NoticeType(0). Every other
-        // message dispatches NoticeType(1).
+        // A message whose content contains the "点赞" text dispatches NoticeType.TYPE_LIKE. Every other
+        // message dispatches NoticeType.TYPE_COMMENT.
         if(message.getContent().contains("点赞")){
-            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(NoticeType.TYPE_LIKE));
         }else{
-            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(NoticeType.TYPE_COMMENT));
         }
     }
 
@@ -49,9 +49,9 @@ public class NoticeReceiver extends XGPushBaseReceiver {
         // onTextMessage. Other action types are ignored.
         if(message.getActionType() == 0) {
             if (message.getContent().contains("点赞")) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(NoticeType.TYPE_LIKE));
             } else {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NoticeType(NoticeType.TYPE_COMMENT));
             }
         }
     }

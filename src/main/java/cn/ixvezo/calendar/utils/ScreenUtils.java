@@ -25,7 +25,7 @@ public class ScreenUtils {
 
         Field field;
 
-        int x, statusBarHeight = -1;
+        int resId, statusBarHeight = -1;
         try {
             // The field is read through reflection on an internal class. The method returns -1 if
             // any step fails.
@@ -33,9 +33,9 @@ public class ScreenUtils {
             obj = c.newInstance();
             field = c.getField("status_bar_height");
 
-            x = Integer.parseInt(field.get(obj).toString());
+            resId = Integer.parseInt(field.get(obj).toString());
             // Converts the resource id to pixels at the current density.
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,8 +73,8 @@ public class ScreenUtils {
         int realHeight = 0;
         // Returns 0 when getRealMetrics cannot be found or invoked.
         try {
-            Class cActivityThread = Class.forName("android.view.Display");
-            Method method = cActivityThread.getMethod("getRealMetrics", DisplayMetrics.class);
+            Class displayClass = Class.forName("android.view.Display");
+            Method method = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
             realHeight = dm.heightPixels;
         } catch (Exception e) {

@@ -15,17 +15,17 @@ import com.sina.weibo.sdk.utils.Utility;
 public class ShareObjectFactory {
 
     /**
-     * The time argument becomes the page's actionUrl, and the title and description are left
+     * The url argument becomes the page's actionUrl, and the title and description are left
      * empty. The thumbnail is decoded from resources on every call.
      */
-    public static WebpageObject createWebpageObject(Context context, String time) {
+    public static WebpageObject createWebpageObject(Context context, String url) {
         WebpageObject mediaObject = new WebpageObject();
         // Each object gets a fresh GUID from Utility.generateGUID.
         mediaObject.identify = Utility.generateGUID();
         mediaObject.title = "";
         mediaObject.description = "";
         mediaObject.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.launcher_spring));
-        mediaObject.actionUrl = time;
+        mediaObject.actionUrl = url;
         mediaObject.defaultText = "Webpage 默认文案";
         return mediaObject;
     }

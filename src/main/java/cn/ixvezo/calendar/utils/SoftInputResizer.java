@@ -62,7 +62,7 @@ public class SoftInputResizer {
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // For example, on API 19 and above a visible height of 1000 plus a 72px status bar
                 // sets the height to 1072.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 键盘展开, 将 contentLayouts 的高度设置为键盘展开后 visibleHeight：
                     contentLayoutParams.height = usableHeightSansKeyboard
                             - heightDifference + statusBarHeight;

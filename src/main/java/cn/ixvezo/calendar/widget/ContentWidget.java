@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import cn.ixvezo.calendar.CalendarBuildConfig;
 import cn.ixvezo.calendar.R;
 import cn.ixvezo.calendar.bean.widget.ResultWidgetData;
 import cn.ixvezo.calendar.utils.PreferencesHelper;
@@ -133,20 +134,20 @@ public class ContentWidget extends AppWidgetProvider {
 
     // 同一天且数据版本号相同时沿用缓存，否则需要重新拉取
     public static boolean needsUpdate(Context context) {
-        String da1 = (String) PreferencesHelper.getPreference(context, UpdateWidgetService.PREF_UPDATE_DATE, "0");
-        String da2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        boolean upadWidegtFortime = true;
+        String updateDate = (String) PreferencesHelper.getPreference(context, UpdateWidgetService.PREF_UPDATE_DATE, "0");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        boolean needsUpdate = true;
         // A missing date reads as "0" and never matches today. On the same day, a stored
         // VERSION_CODE other than 3 forces one fetch and is then set to 3, so later calls that day
         // use the cache.
-        if (da2.equals(da1)) {
+        if (today.equals(updateDate)) {
             int code = (int) PreferencesHelper.getPreference(context, "VERSION_CODE", 0);
-            if (3 == code) {
-                upadWidegtFortime = false;
+            if (CalendarBuildConfig.VERSION_CODE == code) {
+                needsUpdate = false;
             }else {
-                PreferencesHelper.putPreference(context, "VERSION_CODE", 3);
+                PreferencesHelper.putPreference(context, "VERSION_CODE", CalendarBuildConfig.VERSION_CODE);
             }
         }
-        return upadWidegtFortime;
+        return needsUpdate;
     }
 }

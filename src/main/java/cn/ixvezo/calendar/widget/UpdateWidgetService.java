@@ -29,6 +29,12 @@ import cn.ixvezo.calendar.utils.PreferencesHelper;
 import cn.ixvezo.calendar.utils.date.CurrentDate;
 import cn.ixvezo.calendar.view.BlurTransformation;
 
+import static cn.ixvezo.calendar.bean.main.Content.TYPE_IMAGE;
+import static cn.ixvezo.calendar.bean.main.Content.TYPE_JIEQI;
+import static cn.ixvezo.calendar.bean.main.Content.TYPE_MUSIC;
+import static cn.ixvezo.calendar.bean.main.Content.TYPE_VIDEO;
+import static cn.ixvezo.calendar.bean.main.Content.TYPE_WORD;
+
 import com.logging.core.AppLogger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -186,16 +192,16 @@ public class UpdateWidgetService extends JobIntentService {
         // Each "/" becomes a line break, so "ab/cd" shows on two lines.
         words = words.replace("/", "\n");
 
-        Data da = data.getData();
-        String mDate = isChinese ? da.getWuhouTra() : da.getWuhou();
-        String mDay = da.getDay();
-        String mMonth = da.getMonth();
-        String lunarMonth = DateUtils.getMonthAlias(da.getLunarMonth(), isChinese);
+        Data dayData = data.getData();
+        String wuhou = isChinese ? dayData.getWuhouTra() : dayData.getWuhou();
+        String day = dayData.getDay();
+        String month = dayData.getMonth();
+        String lunarMonth = DateUtils.getMonthAlias(dayData.getLunarMonth(), isChinese);
         // This is the lunar month text followed by the trimmed lunar day.
-        String lunarDay = da.getLunarMonth() + da.getLunarDay().trim();
+        String lunarDay = dayData.getLunarMonth() + dayData.getLunarDay().trim();
 
         // The two arrays are paired by position, so their order must stay in step.
-        String[] content_views = {mDate, mDay, mMonth, lunarMonth, lunarDay};
+        String[] content_views = {wuhou, day, month, lunarMonth, lunarDay};
         int[] views_id = {R.id.id_wuhou_tv, R.id.id_day_tv, R.id.id_month_tv, R.id.id_month_alias_tv, R.id.id_date_tv};
         for (int i = 0; i < content_views.length; i++) {
             String s = content_views[i];
@@ -204,7 +210,7 @@ public class UpdateWidgetService extends JobIntentService {
         views.setViewVisibility(R.id.id_date_divide, View.VISIBLE);
 
         switch (type) {
-            case 1:
+            case TYPE_WORD:
                 views.setTextViewText(R.id.word_content_txt, words);
                 String person = content.getPerson(isChinese);
                 String work = content.getWork(isChinese);
@@ -225,7 +231,7 @@ public class UpdateWidgetService extends JobIntentService {
                 }
                 views.setViewVisibility(R.id.word_lyt, View.VISIBLE);
                 break;
-            case 2:
+            case TYPE_IMAGE:
                 views.setTextViewText(R.id.id_picture_txt, note);
                 // Glide loads asynchronously. AppWidgetTarget pushes the bitmap to the widget
                 // itself when it arrives, after this method returns.
@@ -235,25 +241,25 @@ public class UpdateWidgetService extends JobIntentService {
                 Glide.with(context.getApplicationContext()).load(content.getPicture()).asBitmap().override(800, 600).transform(new BlurTransformation(context, BLUR_RADIUS)).into(appWidgetTarget);
                 views.setViewVisibility(R.id.picture_lyt, View.VISIBLE);
                 break;
-            case 3:
+            case TYPE_MUSIC:
                 setGradientBackground(R.id.music_background_img, views, 800, 600);
                 views.setTextViewText(R.id.id_music_txt, note);
                 views.setViewVisibility(R.id.music_lyt, View.VISIBLE);
                 break;
-            case 4:
+            case TYPE_VIDEO:
                 views.setTextViewText(R.id.id_video_txt, note);
                 views.setViewVisibility(R.id.video_lyt, View.VISIBLE);
                 AppWidgetTarget target = new AppWidgetTarget(context.getApplicationContext(), views, R.id.video_picture_img, theWidget);
                 Glide.with(context.getApplicationContext()).load(content.getPicture()).asBitmap().transform(new BlurTransformation(context, BLUR_RADIUS)).into(target);
                 break;
-            case 5:
+            case TYPE_JIEQI:
                 setGradientBackground(R.id.jieqi_background_img, views, 800, 600);
                 views.setViewVisibility(R.id.jieqi_lyt, View.VISIBLE);
                 views.setTextViewText(R.id.id_jieqi_txt, note);
-                AppWidgetTarget target_0 = new AppWidgetTarget(context.getApplicationContext(), views, R.id.jieqi_picture_img, theWidget);
+                AppWidgetTarget jieqiTarget = new AppWidgetTarget(context.getApplicationContext(), views, R.id.jieqi_picture_img, theWidget);
                 // The image is cropped first and then blurred, so the blur runs only on the
                 // 664x500 center area.
-                Glide.with(context.getApplicationContext()).load(content.getPicture()).asBitmap().transform(new CropCenterTransform(context), new BlurTransformation(context, BLUR_RADIUS)).into(target_0);
+                Glide.with(context.getApplicationContext()).load(content.getPicture()).asBitmap().transform(new CropCenterTransform(context), new BlurTransformation(context, BLUR_RADIUS)).into(jieqiTarget);
                 break;
             default:
                 break;
@@ -335,8 +341,8 @@ public class UpdateWidgetService extends JobIntentService {
         return PendingIntent.getBroadcast(context, 0, intentClick, 0);
     }
 
-    public static void bindRefreshButton(Context content, RemoteViews views) {
-        views.setOnClickPendingIntent(R.id.refresh_btn, createActionIntent(content, ACTION_INIT));
+    public static void bindRefreshButton(Context context, RemoteViews views) {
+        views.setOnClickPendingIntent(R.id.refresh_btn, createActionIntent(context, ACTION_INIT));
     }
 
     /**

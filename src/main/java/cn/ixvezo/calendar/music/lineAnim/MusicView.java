@@ -93,7 +93,7 @@ public class MusicView extends View
         lines[9] = new Line(context, this, width / 2 - stepX * 5, height / 2, 5, 1, 200, 100);
     }
 
-    private void drawLine(Canvas canvas, int counter, int LIMIT, float level, Line line, float reference, int degree, boolean isRunning)
+    private void drawLine(Canvas canvas, int counter, int limit, float level, Line line, float reference, int degree, boolean isRunning)
     {
         // Levels are never negative, so speed is at least 1 and the sign division below never
         // divides by zero.
@@ -101,8 +101,8 @@ public class MusicView extends View
         line.setSpeedX(speed);
         line.setSpeedY(speed);
         // Rotate backwards during the first half of the frame cycle
-        speed = counter < (LIMIT / 2) ? (-speed) : (speed);
-        // E.g. counter 2, LIMIT 8 gives -degree; LIMIT 0 or 1 never reverses.
+        speed = counter < (limit / 2) ? (-speed) : (speed);
+        // E.g. counter 2, limit 8 gives -degree; limit 0 or 1 never reverses.
         line.setDegreeSpeed(speed / Math.abs(speed) * degree);
         if (isRunning)
             line.move();

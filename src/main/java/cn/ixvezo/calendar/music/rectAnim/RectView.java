@@ -87,18 +87,18 @@ public class RectView extends View {
             for (int i = 1; i < barCount; i++) {
 
                 int left = i * barWidth;
-                int left2 = AppInstallUtils.dp2px(getContext(), 0.0F);
+                int baseOffset = AppInstallUtils.dp2px(getContext(), 0.0F);
                 int top = getHeight() / 2;
                 int j = (i + 1) % barCount;
                 int right = left + barWidth;
 
-                int offset = (int) (left2 + barHeights[i] * 1f);
+                int offset = (int) (baseOffset + barHeights[i] * 1f);
 
                 canvas.drawLine(left, top - offset, left, top + offset, paint);
                 // Connect this bar's ends to the next bar's ends
                 if (j != 0 && i != 0) {
-                    canvas.drawLine(left, top - offset, right, top - left2 - barHeights[j] * 1f, paint);
-                    canvas.drawLine(left, top + offset, right, top + left2 + barHeights[j] * 1f, paint);
+                    canvas.drawLine(left, top - offset, right, top - baseOffset - barHeights[j] * 1f, paint);
+                    canvas.drawLine(left, top + offset, right, top + baseOffset + barHeights[j] * 1f, paint);
                 }
             }
         }

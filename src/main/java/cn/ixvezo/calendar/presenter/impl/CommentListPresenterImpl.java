@@ -69,10 +69,10 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<List<CommentDatum>>() {
                                         @Override
-                                        public void accept(List<CommentDatum> commentBeen) throws Exception {
+                                        public void accept(List<CommentDatum> comments) throws Exception {
                                             // The date comments are appended to the list from the
                                             // first response, so that list must support addAll.
-                                            list.addAll(commentBeen);
+                                            list.addAll(comments);
                                             getView().showCommentsAt(list, size);
                                             getView().hideLoading();
                                         }
@@ -101,11 +101,11 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<CommentDatum>>() {
                         @Override
-                        public void accept(List<CommentDatum> commentBeen) throws Exception {
+                        public void accept(List<CommentDatum> comments) throws Exception {
                             if (isViewAttached()) {
                                 // An empty later page leaves the view untouched.
-                                if (commentBeen.size() != 0) {
-                                    getView().showComments(commentBeen);
+                                if (comments.size() != 0) {
+                                    getView().showComments(comments);
                                 }
                             }
                         }
@@ -186,15 +186,15 @@ public class CommentListPresenterImpl extends BasePresenterImpl<CommentView>
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResultData>() {
                         @Override
-                        public void accept(ResultData reslut) throws Exception {
+                        public void accept(ResultData result) throws Exception {
                             // res 0 makes no view call. Every non-zero code passes !isLiked back
                             // for the item at position.
-                            if (isViewAttached() && reslut.getRes() != 0) {
-                                if (reslut.getRes() == 1) {
-                                    Logger.e(reslut.getMsg());
+                            if (isViewAttached() && result.getRes() != 0) {
+                                if (result.getRes() == 1) {
+                                    Logger.e(result.getMsg());
                                     getView().updateCommentLike(isLiked?false:true, commentId, position);
                                 } else {
-                                    Logger.e("失败" + reslut.getMsg());
+                                    Logger.e("失败" + result.getMsg());
                                     getView().updateCommentLike(isLiked?false:true, commentId, position);
                                 }
                             }

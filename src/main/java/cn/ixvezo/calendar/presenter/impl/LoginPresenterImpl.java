@@ -66,13 +66,13 @@ public class LoginPresenterImpl extends BasePresenterImpl<RefreshView> implement
     }
 
     @Override
-    public void login(final int loginType, final String code, String account, String access_token) {
+    public void login(final int loginType, final String code, String account, String accessToken) {
         checkViewAttached();
         Map<String, Object> map = new HashMap<>();
         map.put("login_type", loginType);
         map.put("code", code);
         map.put("account", account);
-        map.put("access_token", access_token);
+        map.put("access_token", accessToken);
         new ApiClient()
                 .getApiService()
                 .login(map)

@@ -365,7 +365,7 @@ public class CommentPopup extends BasePopupWindow implements CommentView {
     }
 
     /**
-     * Only items with isRead() true are inserted. The new row is timestamped now, starts with
+     * Only items with isPosted() true are inserted. The new row is timestamped now, starts with
      * likes "0" and uses userInfo as author; without cached user info the author is left blank.
      * selectedComment is passed as the reply target.
      */
